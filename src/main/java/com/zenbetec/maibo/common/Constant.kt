@@ -1,0 +1,24 @@
+package com.zenbetec.maibo.common
+
+class Constant {
+
+
+    companion object {
+
+        const val RETRY_COUNT = 0
+
+        const val TEST_BASE_URL_STRUCTURE = "http://test.example/callapp/"
+
+        const val BASE_URL_STRUCTURE = "http://prod.example/callapp/"
+
+        val isOnline = true
+
+        //隐私协议
+        const val PRIVACY_PROTOCOL = "http://web.example/callCenterWeb/callPrivacyAgreement.html"
+
+        //用户服务协议
+        const val USER_SERVICE_PROTOCOL = "http://web.example/callCenterWeb/callUserAgreement.html"
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.zenbetec.maibo.presenter
+
+import android.content.Context
+
+import com.zenbetec.base.mvp.BaseCallback
+import com.zenbetec.base.mvp.BasePresenter
+import com.zenbetec.maibo.contract.CallHistoryContract
+import com.zenbetec.maibo.info.CallCenterInfo
+import com.zenbetec.maibo.model.CallHistoryModel
+
+/**
+ * Presenter for paged call-history search. A null search is passed to the model unchanged.
+ */
+class CallHistoryPresenter : BasePresenter<CallHistoryContract.CallHistoryView, CallHistoryModel>(), CallHistoryContract.CallHistoryIPesenter {
+    init {
+        setIModule(CallHistoryModel())
+    }
+    override fun callHistory(context: Context, uId: Int, pageNum: Int, search: String?) {
+        getIModule()?.callHistory(context,uId,pageNum,search,object : BaseCallback<CallCenterInfo?>() {
+            override fun onSuccess(response : CallCenterInfo?) {
+                // Only success is forwarded, and only while the view reference is non-null.
+                getMViewRef().get()?.callHistory(response)
+            }
+        })
+    }
+}

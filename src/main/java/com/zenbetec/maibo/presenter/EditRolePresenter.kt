@@ -1,0 +1,51 @@
+package com.zenbetec.maibo.presenter
+
+import android.content.Context
+
+import com.zenbetec.base.mvp.BaseCallback
+import com.zenbetec.base.mvp.BasePresenter
+import com.zenbetec.maibo.contract.EditRoleContract
+import com.zenbetec.maibo.info.ResultCode
+import com.zenbetec.maibo.info.RoleOneInfo
+import com.zenbetec.maibo.model.EditRoleModel
+import com.zenbetec.maibo.req.AddRoleReq
+
+/**
+ * Presenter for reading, adding, editing and deleting a role.
+ */
+class EditRolePresenter : BasePresenter<EditRoleContract.EditRoleView, EditRoleModel>(), EditRoleContract.EditRoleIPesenter {
+    init {
+        setIModule(EditRoleModel())
+    }
+    override fun editRole(context: Context,addRoleReq : AddRoleReq) {
+        // Only onSuccess is overridden, so the view hears nothing here unless the call succeeds.
+        getIModule()?.editRole(context,addRoleReq,object : BaseCallback<ResultCode?>() {
+            override fun onSuccess(response : ResultCode?) {
+                getMViewRef().get()?.editRole(response)
+            }
+        })
+    }
+    override fun getRoleInfo(context: Context, id: Int) {
+        getIModule()?.getRoleInfo(context,id,object : BaseCallback<RoleOneInfo?>() {
+            override fun onSuccess(response : RoleOneInfo?) {
+                getMViewRef().get()?.getRoleInfo(response)
+            }
+        })
+    }
+    override fun deleteRoleInfo(context: Context, id: Int) {
+        getIModule()?.deleteRoleInfo(context,id,object : BaseCallback<ResultCode?>() {
+            override fun onSuccess(response : ResultCode?) {
+                // Delete reports through the view's editRole, as add and edit do. That one handler
+                // receives all three results and cannot tell them apart by method.
+                getMViewRef().get()?.editRole(response)
+            }
+        })
+    }
+    override fun addRole(context: Context, addRoleReq: AddRoleReq) {
+        getIModule()?.addRole(context,addRoleReq,object : BaseCallback<ResultCode?>() {
+            override fun onSuccess(response : ResultCode?) {
+                getMViewRef().get()?.editRole(response)
+            }
+        })
+    }
+}

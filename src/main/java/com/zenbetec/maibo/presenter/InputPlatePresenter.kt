@@ -1,0 +1,28 @@
+package com.zenbetec.maibo.presenter
+
+import android.content.Context
+
+import com.zenbetec.base.mvp.BaseCallback
+import com.zenbetec.base.mvp.BasePresenter
+import com.zenbetec.maibo.contract.InputPlateContract
+import com.zenbetec.maibo.info.ResultCode
+import com.zenbetec.maibo.model.InputPlateModel
+import com.zenbetec.maibo.req.AddCarReq
+
+/**
+ * Presenter that submits an AddCarReq through getOrderBasic. It reports a ResultCode, not order
+ * data, to the view.
+ */
+class InputPlatePresenter : BasePresenter<InputPlateContract.InputPlateView, InputPlateModel>(), InputPlateContract.InputPlateIPesenter {
+    init {
+        setIModule(InputPlateModel())
+    }
+    override fun getOrderBasic(context: Context,addCarReq : AddCarReq) {
+        getIModule()?.getOrderBasic(context,addCarReq,object : BaseCallback<ResultCode?>() {
+            override fun onSuccess(response : ResultCode?) {
+                // Dropped if the view reference yields null.
+                getMViewRef().get()?.getOrderBasic(response)
+            }
+        })
+    }
+}
