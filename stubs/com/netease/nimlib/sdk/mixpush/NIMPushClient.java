@@ -1,10 +1,7 @@
-// Stand-in for the NetEase IM SDK's NIMPushClient: keeps the app's push message handler.
+// Stand-in for the NetEase IM SDK's NIMPushClient: no vendor push arrives here, so the handler is never called.
 package com.netease.nimlib.sdk.mixpush;
 
 public class NIMPushClient {
-    private static MixPushMessageHandler handler;
-
-    public static void registerMixPushMessageHandler(MixPushMessageHandler messageHandler) {
-        handler = messageHandler;
+    public static void registerMixPushMessageHandler(MixPushMessageHandler handler) {
     }
 }

@@ -69,6 +69,7 @@ class CommonLoadingDialog {
         /**
          * Created lazily on first access, then shared by every caller.
          */
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: CommonLoadingDialog
             get() {
                 if (commonLoadingDialog == null) {

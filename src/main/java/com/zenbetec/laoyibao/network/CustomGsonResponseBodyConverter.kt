@@ -28,10 +28,10 @@ class CustomGsonResponseBodyConverter<T>(private val gson: Gson, private val ada
         if (jsonObject.getJSONObject("body").get("errorCode") == 300) {
             val instance = LoginActivityManager.getInstance()
             if (instance != null) {
-                val context = instance.context
+                val context = instance.getContext()
                 if (context != null) {
                     context.startActivity(Intent()
-                            .setAction("customer_action_here").putExtra("type", 1))
+                            .setAction("customer_action_here").putExtra("type", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
         }

@@ -60,6 +60,7 @@ class HeadInput private constructor() {
         val KEY_STRING = "YOUR_KEY"
         val PROTOCOL_CHARSET = "utf-8"
 
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: HeadInput
             get() {
                 if (headUtil == null) {

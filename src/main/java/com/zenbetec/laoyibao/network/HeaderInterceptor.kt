@@ -21,9 +21,9 @@ internal object HeaderInterceptor : Interceptor{
         val response = chain.proceed(builder.build())
         val headerIsPress = response.header("isPress")
         if (!TextUtils.isEmpty(headerIsPress)) {
-            DESUtil.setPress(headerIsPress!!.toBoolean())
+            DESUtil.isPress = headerIsPress!!.toBoolean()
         } else {
-            DESUtil.setPress(false)
+            DESUtil.isPress = false
         }
         return response
     }

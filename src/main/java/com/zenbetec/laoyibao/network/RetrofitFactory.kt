@@ -16,6 +16,7 @@ class RetrofitFactory{
 
     companion object{
         private var mStructureRetrofitFactory: RetrofitFactory? = null
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: RetrofitFactory
             get() {
                 if (mStructureRetrofitFactory == null) {
@@ -42,11 +43,7 @@ class RetrofitFactory{
             .addInterceptor(InterceptorUtil.LogInterceptor())
             .build()
         val mRetrofit = Retrofit.Builder()
-            .baseUrl(if(Constant.isOnline()){
-                "http://api.example/callapp/"
-            }else{
-                "http://test-api.example/callapp/"
-            })
+            .baseUrl(Constant.baseUrl)
             .addConverterFactory(CustomGsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)

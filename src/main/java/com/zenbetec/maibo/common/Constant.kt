@@ -13,6 +13,9 @@ class Constant {
 
         val isOnline = true
 
+        // The JVM system property maibo.baseUrl, when set, replaces the base URL (e.g. for a local stand-in server).
+        val baseUrl: String get() = System.getProperty("maibo.baseUrl") ?: if (isOnline) BASE_URL_STRUCTURE else TEST_BASE_URL_STRUCTURE
+
         //隐私协议
         const val PRIVACY_PROTOCOL = "http://web.example/callCenterWeb/callPrivacyAgreement.html"
 

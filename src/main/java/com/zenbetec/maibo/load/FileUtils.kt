@@ -31,7 +31,7 @@ object FileUtils {
      * Returns null rather than a File when SDCardPathRoot + "mb/mb.apk" is absent, so callers need
      * not check exists() again.
      */
-    fun getApkFile(): File? {
+    val apkFile: File? get() {
         val file = File(SDCardPathRoot + dir + File.separator + apkName)
         if (!file.exists()){
             return null

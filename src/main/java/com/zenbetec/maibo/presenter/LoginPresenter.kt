@@ -17,18 +17,18 @@ class LoginPresenter : BasePresenter<LoginContract.LoginView, LoginModel>(), Log
         setIModule(LoginModel())
     }
     override fun getLogin(context: Context, name: String, password: String) {
-        // Unlike the other presenters, these callbacks use non-null types, so getLogin and
+        // Unlike the other presenters, these callbacks use non-null values, so getLogin and
         // getAccId on the view receive non-null values.
         getIModule()?.getLogin(context,name,password,object : BaseCallback<LoginInfo1>() {
-            override fun onSuccess(response : LoginInfo1) {
-                getMViewRef().get()?.getLogin(response)
+            override fun onSuccess(response : LoginInfo1?) {
+                getMViewRef().get()?.getLogin(response!!)
             }
         })
     }
     override fun getAccId(context: Context) {
         getIModule()?.getAccId(context,object : BaseCallback<AccIdInfo>() {
-            override fun onSuccess(response : AccIdInfo) {
-                getMViewRef().get()?.getAccId(response)
+            override fun onSuccess(response : AccIdInfo?) {
+                getMViewRef().get()?.getAccId(response!!)
             }
         })
     }

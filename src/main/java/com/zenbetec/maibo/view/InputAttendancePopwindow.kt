@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.zenbetec.base.view.ViewUtils
 import com.zenbetec.maibo.R
 import com.zenbetec.maibo.impl.SingleButtonCallBack
 

@@ -75,7 +75,7 @@ class ListParkShowPopwindow(context: Context) : PopupWindow(context){
      * Appends to the items already shown and never clears them. choose reaches the adapter as its
      * toString() text.
      */
-    fun setData(data: MutableList<ParkingInfo.ParkingItem>,choose:Any) {
+    fun setData(data: List<ParkingInfo.ParkingItem>,choose:Any?) {
         mData.addAll(data)
         adapter.setChoose(choose.toString())
         adapter.notifyDataSetChanged()

@@ -97,7 +97,7 @@ class ListRoleShowPopwindow(context: Context) : PopupWindow(context){
      * Ends any running refresh or load-more first. pageNum 1 replaces the list. Any other page
      * appends, so page 2 rows follow page 1 rows.
      */
-    fun setData(data: List<PermissionManagerInfo.PermissionItem>,choose:Any,pageNum:Int) {
+    fun setData(data: List<PermissionManagerInfo.PermissionItem>,choose:Any?,pageNum:Int) {
         refreshLayout.finishLoadmore()
         refreshLayout.finishRefresh()
         if (pageNum==1){

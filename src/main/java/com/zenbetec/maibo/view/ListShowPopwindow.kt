@@ -73,7 +73,7 @@ class ListShowPopwindow(context: Context) : PopupWindow(context){
      * Appends to existing items and never clears them, so each call adds rows. choose reaches the
      * adapter as text.
      */
-    fun setData(data: MutableList<String>,choose:Any) {
+    fun setData(data: MutableList<String>,choose:Any?) {
         mData.addAll(data)
         adapter.setChoose(choose.toString())
         adapter.notifyDataSetChanged()

@@ -37,10 +37,11 @@ import com.zenbetec.maibo.view.ListShowPopwindow
 import com.zenbetec.maibo.view.MyTitleBar
 import com.zenbetec.maibo.view.OutAttendancePopwindow
 import com.zenbetec.maibo.view.SPUtil
-import com.zenbetec.maibo.view.ViewUtils
+import com.zenbetec.base.view.ViewUtils
 import kotlinx.android.synthetic.main.activity_accepting.*
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -71,16 +72,12 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
                 if (calling){
                     showComplete()
                 }else{
-                    if (!TextUtils.isEmpty(callDealOperation)) {
-                        // Each recorded operation ends in "->", so dropping the last two
-                        // characters removes the trailing separator. For example, "A->B->" becomes
-                        // "A->B".
-                        callDealOperation.delete(callDealOperation.length - 2, callDealOperation.length)
-                    }
                     if (!TextUtils.isEmpty(et_remark.text)) {
                         mOparete.callRemark = et_remark.text.toString()
                     }
-                    mOparete.callDealOperation = callDealOperation.toString()
+                    // Each recorded operation ends in "->": the copy sent drops the trailing one, so
+                    // "A->B->" is sent as "A->B" and the log stays whole for a retry.
+                    mOparete.callDealOperation = callDealOperation.toString().removeSuffix("->")
                     mOparete.carNumber = mInfo?.carNumber
                     mOparete.callInfoId = mInfo?.callInfoId
                     iPresenter?.callDealInfo(this@AcceptingActivity, mOparete)
@@ -151,7 +148,7 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
         // Runs straight after hangUp2 is issued, not inside its callback, so RTC and the ringing
         // sound stop even if the hang-up fails.
         AVChatManager.getInstance().disableRtc()
-        AVChatSoundPlayer.instance(MyApplication.getMyApplication()).stop()
+        AVChatSoundPlayer.instance(MyApplication.myApplication).stop()
     }
 
     private fun disconnectServer(register: Boolean) {
@@ -351,15 +348,10 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
         popwindow.setSingleButtonCallBack(object :SingleButtonCallBack{
             override fun onPositive() {
                 hang()
-                if (!TextUtils.isEmpty(callDealOperation)) {
-                    // Removes the trailing "->" left by the last recorded operation before the log
-                    // is submitted.
-                    callDealOperation.delete(callDealOperation.length - 2, callDealOperation.length)
-                }
                 if (!TextUtils.isEmpty(et_remark.text)) {
                     mOparete.callRemark = et_remark.text.toString()
                 }
-                mOparete.callDealOperation = callDealOperation.toString()
+                mOparete.callDealOperation = callDealOperation.toString().removeSuffix("->")
                 mOparete.carNumber = mInfo?.carNumber
                 mOparete.callInfoId = mInfo?.callInfoId
                 iPresenter?.callDealInfo(this@AcceptingActivity, mOparete)
@@ -440,8 +432,8 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
     }
 
     private fun openAudio() {
-        EasyPermissions.requestPermissions(this, getString(R.string.need_audio), R.string.confirm, R.string.cancel,
-                1, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        EasyPermissions.requestPermissions(PermissionRequest.Builder(this, 1, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+                .setRationale(getString(R.string.need_audio)).setPositiveButtonText(R.string.confirm).setNegativeButtonText(R.string.cancel).build())
     }
 
     /**

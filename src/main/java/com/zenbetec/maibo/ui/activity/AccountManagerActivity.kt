@@ -50,7 +50,7 @@ class AccountManagerActivity :
             startActivityForResult(
                 Intent(this, AddManagerActivity::class.java)
                     .putExtra(BundleKeys.TYPE, 2)
-                    .putExtra(BundleKeys.INFO, mData[position]),
+                    .putExtra(BundleKeys.INFO, mData[position!!]),
                 IS_EDIT_USER
             )
         }

@@ -18,7 +18,7 @@ import com.zenbetec.maibo.presenter.AddManagerPresenter
 import com.zenbetec.maibo.req.AddUserReq
 import com.zenbetec.maibo.view.ListRoleShowPopwindow
 import com.zenbetec.maibo.view.OutAttendancePopwindow
-import com.zenbetec.maibo.view.ViewUtils
+import com.zenbetec.base.view.ViewUtils
 import kotlinx.android.synthetic.main.activity_add_manager.*
 
 class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, AddManagerContract.AddManagerIPesenter>(), AddManagerContract.AddManagerView {
@@ -82,7 +82,7 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
                 ToastUtils.showShort(this, R.string.please_input_user_name)
                 return@setOnClickListener
             }
-            if (TextUtils.isEmpty(tv_choose_role.tag.toString())) {
+            if (TextUtils.isEmpty(tv_choose_role.tag?.toString())) {
                 ToastUtils.showShort(this, R.string.please_choose_role_name)
                 return@setOnClickListener
             }
@@ -103,7 +103,7 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
                 ToastUtils.showShort(this, R.string.please_input_user_name)
                 return@setOnClickListener
             }
-            if (TextUtils.isEmpty(tv_choose_role.tag.toString())) {
+            if (TextUtils.isEmpty(tv_choose_role.tag?.toString())) {
                 ToastUtils.showShort(this, R.string.please_choose_role_name)
                 return@setOnClickListener
             }
@@ -132,17 +132,17 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
         if (popWindow == null) {
             popWindow = ListRoleShowPopwindow(this)
         }
-        popWindow?.clickBack = object : ListRoleShowPopwindow.ClickBack {
+        popWindow?.setClickBack(object : ListRoleShowPopwindow.ClickBack {
             override fun click(type: PermissionManagerInfo.PermissionItem, position: Int) {
                 tv_choose_role.text = type.roleName
                 tv_choose_role.tag = type.roleId
             }
-        }
-        popWindow?.onRefreshListener = {
+        })
+        popWindow?.setOnRefreshListener {
             pageNum = 1
             iPresenter?.getRole(this, pageNum)
         }
-        popWindow?.loadMoreListener = {
+        popWindow?.setLoadMoreListener {
             pageNum++
             iPresenter?.getRole(this, pageNum)
         }
@@ -231,11 +231,11 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
         // positive button.
         var popwindow = OutAttendancePopwindow(this)
         popwindow.setText(getString(R.string.pop_title), getString(R.string.show_delete_manager), getString(R.string.confirm), getString(R.string.cancel))
-        popwindow.singleButtonCallBack = object : SingleButtonCallBack {
+        popwindow.setSingleButtonCallBack(object : SingleButtonCallBack {
             override fun onPositive() {
                 iPresenter?.deleteUser(this@AddManagerActivity, mUserInfo?.userId)
             }
-        }
+        })
         popwindow.showAtLocation(titlebar, Gravity.CENTER, 0, 0)
     }
 

@@ -15,12 +15,11 @@ import com.zenbetec.maibo.info.SeatDetailInfo
 import com.zenbetec.maibo.presenter.AddSeatPresenter
 import com.zenbetec.maibo.req.AddSeatReq
 import com.zenbetec.maibo.view.ListParkShowPopwindow
-import com.zenbetec.maibo.view.ViewUtils
+import com.zenbetec.base.view.ViewUtils
 import kotlinx.android.synthetic.main.activity_add_seat.*
 
 class AddSeatActivity : BaseMVPActivity<AddSeatContract.AddSeatView, AddSeatContract.AddSeatIPesenter>(), AddSeatContract.AddSeatView {
-    override val contentLayout: Int
-        get() = R.layout.activity_add_seat
+    override fun getContentLayout(): Int = R.layout.activity_add_seat
 
     override fun setHeader() {
     }
@@ -34,9 +33,9 @@ class AddSeatActivity : BaseMVPActivity<AddSeatContract.AddSeatView, AddSeatCont
         // and reads the name and id.
         mType = intent.getIntExtra(BundleKeys.TYPE, 0)
         if (mType == 1) {
-            titlebar.title = getString(R.string.add_seat)
+            titlebar.setTitle(getString(R.string.add_seat))
         } else {
-            titlebar.title = getString(R.string.edit_seat)
+            titlebar.setTitle(getString(R.string.edit_seat))
             mSeatName = intent.getStringExtra(BundleKeys.NAME)
             mSeatId = intent.getIntExtra(BundleKeys.ID, 0)
         }
@@ -59,7 +58,7 @@ class AddSeatActivity : BaseMVPActivity<AddSeatContract.AddSeatView, AddSeatCont
                 mAddSeatInfo.seatHisName = et_seat_name.text.toString()
                 // The park id comes from the view's tag, which either the picker or the prefill
                 // sets; the visible text holds only the name.
-                mAddSeatInfo.acceptPark = tv_car_park.tag.toString()
+                mAddSeatInfo.acceptPark = tv_car_park.tag?.toString()
                 if (mType == 1) {
                     this.iPresenter?.addSeat(this, mAddSeatInfo)
                 } else {

@@ -45,9 +45,9 @@ class InputPlateOutActivity :
         // The main picture is preferred and the assist picture is the fallback. If both are empty,
         // photoUrl is not set.
         if (!TextUtils.isEmpty(callCarInfo?.mainPic)) {
-            addCarReq.setPhotoUrl(callCarInfo?.mainPic)
+            addCarReq.photoUrl = callCarInfo?.mainPic
         } else if (!TextUtils.isEmpty(callCarInfo?.assistPic)) {
-            addCarReq.setPhotoUrl(callCarInfo?.assistPic)
+            addCarReq.photoUrl = callCarInfo?.assistPic
         }
         mAdapter.addFooterView(LayoutInflater.from(this).inflate(R.layout.footer_empty, null))
         val recyclerView = findViewById<RecyclerView>(R.id.rv_plate)
@@ -59,8 +59,8 @@ class InputPlateOutActivity :
         mAdapter.setOnPositionListener({
             Glide.with(this).load(it?.startPhotoUrl).into(findViewById<ImageView>(R.id.iv_image))
             findViewById<TextView>(R.id.tv_car_number).text = it?.carNumber
-            addCarReq.setCarNumber(it?.carNumber)
-            addCarReq.setOrderId(it?.orderId)
+            addCarReq.carNumber = it?.carNumber
+            addCarReq.orderId = it?.orderId
         })
         // The hint and the search bar swap visibility, so only one is shown at a time.
         findViewById<TextView>(R.id.tv_hint)?.setOnClickListener {
@@ -136,8 +136,8 @@ class InputPlateOutActivity :
             if (mData.size > 0) {
                 Glide.with(this).load(mData[0].startPhotoUrl).into(findViewById<ImageView>(R.id.iv_image))
                 findViewById<TextView>(R.id.tv_car_number).text = mData[0].carNumber
-                addCarReq.setCarNumber(mData[0].carNumber)
-                addCarReq.setOrderId(mData[0].orderId)
+                addCarReq.carNumber = mData[0].carNumber
+                addCarReq.orderId = mData[0].orderId
             } else {
                 Glide.with(this).load("").into(findViewById<ImageView>(R.id.iv_image))
                 findViewById<TextView>(R.id.tv_car_number).text = ""
@@ -157,8 +157,8 @@ class InputPlateOutActivity :
             // Serializable putExtra overload.
             setResult(
                 RESULT_OK,
-                Intent().putExtra(BundleKeys.CAR_NUMBER, addCarReq.getCarNumber())
-                    .putExtra(BundleKeys.ID, addCarReq.getOrderId() as Serializable?)
+                Intent().putExtra(BundleKeys.CAR_NUMBER, addCarReq.carNumber)
+                    .putExtra(BundleKeys.ID, addCarReq.orderId as Serializable?)
             )
             finish()
         } else {
@@ -171,26 +171,26 @@ class InputPlateOutActivity :
      * values from earlier calls remain unless overwritten.
      */
     private fun showRemark() {
-        addCarReq.setParkingLaneId(callCarInfo?.parkLaneId)
+        addCarReq.parkingLaneId = callCarInfo?.parkLaneId
         // The main camera serial is preferred over the auxiliary one. If both are empty, the
         // serial is left as it was.
         if (!TextUtils.isEmpty(callCarInfo?.mainCameraSeriesNum)) {
-            addCarReq.setSerialNumber(callCarInfo?.mainCameraSeriesNum)
+            addCarReq.serialNumber = callCarInfo?.mainCameraSeriesNum
         } else if (!TextUtils.isEmpty(callCarInfo?.auxiCameraSeriesNum)) {
-            addCarReq.setSerialNumber(callCarInfo?.auxiCameraSeriesNum)
+            addCarReq.serialNumber = callCarInfo?.auxiCameraSeriesNum
         }
-        addCarReq.setParkingId(callCarInfo?.parkingId)
+        addCarReq.parkingId = callCarInfo?.parkingId
         val popwindow = InputAttendancePopwindow(
             this
         )
         popwindow.setSingleButtonCallBack(object : SingleButtonCallBack {
             override fun onPositive() {
                 // The positive button needs a non-empty remark.
-                if (TextUtils.isEmpty(popwindow.edit)) {
+                if (TextUtils.isEmpty(popwindow.getEdit())) {
                     ToastUtils.showShort(this@InputPlateOutActivity, R.string.please_input_mark)
                     return
                 }
-                addCarReq.setRemarks(popwindow.edit)
+                addCarReq.remarks = popwindow.getEdit()
                 iPresenter?.leaveManually(this@InputPlateOutActivity, addCarReq)
             }
         })

@@ -38,6 +38,7 @@ import crossoverone.statuslib.StatusUtil
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 
 class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
 
@@ -78,12 +79,11 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
             ActivityManager1.getVersionInfo(this)
         } else {
             EasyPermissions.requestPermissions(
-                this,
-                getString(R.string.need_storage),
-                R.string.confirm, R.string.cancel,
-                1,
+                PermissionRequest.Builder(this, 1,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .setRationale(getString(R.string.need_storage))
+                .setPositiveButtonText(R.string.confirm).setNegativeButtonText(R.string.cancel).build()
             )
         }
     }

@@ -94,7 +94,7 @@ class PermissionManagerActivity: BaseMVPActivity<PermissionManagerView, Permissi
         // have started the request.
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadmore()
-        if (info != null && info.getErrorCode() == 0) {
+        if (info != null && info.errorCode == 0) {
             if (pageNum == 1) {
                 mData.clear()
             }
@@ -111,7 +111,7 @@ class PermissionManagerActivity: BaseMVPActivity<PermissionManagerView, Permissi
             }
             mAdapter.notifyDataSetChanged()
         } else {
-            val showText = if(info == null)"" else info.getErrorMessage() ?: ""
+            val showText = if(info == null)"" else info.errorMessage ?: ""
             ToastUtils.showShort(this@PermissionManagerActivity, showText)
         }
     }

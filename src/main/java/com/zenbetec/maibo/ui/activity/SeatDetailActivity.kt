@@ -73,7 +73,7 @@ class SeatDetailActivity : BaseMVPActivity<SeatDetailView, SeatDetailIPesenter>(
             startActivityForResult(
                 Intent(this,AddServiceActivity::class.java)
                     .putExtra(BundleKeys.TYPE,2)
-                    .putExtra(BundleKeys.CUSTOM_ID,mData.get(p).cusId)
+                    .putExtra(BundleKeys.CUSTOM_ID,mData.get(p!!).cusId)
                 ,IS_EDIT_CUSTOM
             )
         }
@@ -135,15 +135,15 @@ class SeatDetailActivity : BaseMVPActivity<SeatDetailView, SeatDetailIPesenter>(
     private fun showDelete() {
         val outAttendancePopwindow = OutAttendancePopwindow(this)
         outAttendancePopwindow.setText(getString(R.string.pop_title),getString(R.string.show_delete_seat),getString(R.string.confirm),getString(R.string.cancel))
-        outAttendancePopwindow.singleButtonCallBack = object : SingleButtonCallBack {
+        outAttendancePopwindow.setSingleButtonCallBack(object : SingleButtonCallBack {
             override fun onPositive() {
                 // The delete request is sent only when the positive button is pressed. Cancelling
                 // does nothing.
                 iPresenter?.seatHisDelete(this@SeatDetailActivity,mSeatId)
             }
 
-        }
-        outAttendancePopwindow.showAtLocation(findViewById(R.id.titlebar), Gravity.CENTER, 0, 0)
+        })
+        outAttendancePopwindow.showAtLocation(findViewById<View>(R.id.titlebar), Gravity.CENTER, 0, 0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -83,7 +83,7 @@ class CallCenterFragment : BaseMVPFragment<CallCenterContract.CallCenterView, Ca
             if (type == 3|| type==4) {
                 AVChatSoundPlayer.instance(MyApplication.myApplication).stop()
                 var intent=Intent(context,AcceptingActivity::class.java)
-                intent.putExtra(BundleKeys.ID,mData[it].callInfoId)
+                intent.putExtra(BundleKeys.ID,mData[it!!].callInfoId)
                 startActivity(intent)
             } else {
                 ToastUtils.showShort(context,R.string.no_custom_accept)
