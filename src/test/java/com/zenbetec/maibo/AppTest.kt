@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.netease.nimlib.sdk.NimRemote
+import com.netease.nimlib.sdk.avchat.AVChatManager
 import com.zenbetec.backend.Backend
 import com.zenbetec.laoyibao.network.RetrofitFactory
 import com.zenbetec.maibo.view.SPUtil
@@ -35,6 +36,7 @@ abstract class AppTest {
         backend.stop()
         NimRemote.incomingCallObservers.clear(); NimRemote.hangUpObservers.clear()
         NimRemote.stateObservers.clear(); NimRemote.onlineStatusObservers.clear(); NimRemote.controlCommands.clear()
+        AVChatManager.getInstance().disableRtc()
     }
 
     val app get() = RuntimeEnvironment.getApplication()

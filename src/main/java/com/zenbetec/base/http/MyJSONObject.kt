@@ -3,6 +3,6 @@ package com.zenbetec.base.http
 import com.alibaba.fastjson.JSONObject
 
 /**
- * Stand-in for the app's request JSON object: a fastjson JSONObject whose toString() is compact JSON.
+ * The request JSON object: a fastjson JSONObject whose toString() is compact JSON.
  */
 class MyJSONObject : JSONObject()

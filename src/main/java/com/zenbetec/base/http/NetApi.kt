@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Stand-in for the app's request runner: the request runs on the io scheduler, results arrive on the main thread.
+ * The request runner: the request runs on the io scheduler, results arrive on the main thread.
  */
 object NetApi {
     // Two type parameters: some observers take ReponseInfo<X?> for a request typed ReponseInfo<X>.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 
 /**
- * Stand-in for the app's network check: true when the active network is connected.
+ * The network check: true when the active network is connected.
  */
 object NetUtils {
     fun isNetConnected(context: Context?): Boolean {

@@ -1,7 +1,7 @@
 package com.zenbetec.base.mvp
 
 /**
- * Stand-in for the app's model-to-presenter callback: receives the response body, which may be null.
+ * The model-to-presenter callback: receives the response body, which may be null.
  */
 abstract class BaseCallback<in T> {
     abstract fun onSuccess(obj: T?)

@@ -4,7 +4,7 @@ import android.util.Log
 import okhttp3.Interceptor
 
 /**
- * Stand-in for the app's interceptor holder: the existing HeaderInterceptor, and a logger of each
+ * The interceptor holder: the existing HeaderInterceptor, and a logger of each
  * request and response.
  */
 object InterceptorUtil {

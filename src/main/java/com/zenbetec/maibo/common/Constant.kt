@@ -13,7 +13,7 @@ class Constant {
 
         val isOnline = true
 
-        // The JVM system property maibo.baseUrl, when set, replaces the base URL (e.g. for a local stand-in server).
+        // The JVM system property maibo.baseUrl, when set, replaces the base URL (e.g. a backend on this machine).
         val baseUrl: String get() = System.getProperty("maibo.baseUrl") ?: if (isOnline) BASE_URL_STRUCTURE else TEST_BASE_URL_STRUCTURE
 
         //隐私协议

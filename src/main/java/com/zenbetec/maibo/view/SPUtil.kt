@@ -3,7 +3,7 @@ package com.zenbetec.maibo.view
 import android.content.Context
 
 /**
- * Stand-in for the app's SharedPreferences helper: a main store that clear() wipes, and a phone
+ * The SharedPreferences helper: a main store that clear() wipes, and a phone
  * store (putPhone/getPhone) that it leaves alone. get returns the stored value typed like the default.
  */
 object SPUtil {
