@@ -78,7 +78,7 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
                     // Each recorded operation ends in "->": the copy sent drops the trailing one, so
                     // "A->B->" is sent as "A->B" and the log stays whole for a retry.
                     mOparete.callDealOperation = callDealOperation.toString().removeSuffix("->")
-                    mOparete.carNumber = mInfo?.carNumber
+                    mOparete.carNumber = mOparete.carNumber ?: mInfo?.carNumber
                     mOparete.callInfoId = mInfo?.callInfoId
                     iPresenter?.callDealInfo(this@AcceptingActivity, mOparete)
                 }
@@ -352,7 +352,7 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
                     mOparete.callRemark = et_remark.text.toString()
                 }
                 mOparete.callDealOperation = callDealOperation.toString().removeSuffix("->")
-                mOparete.carNumber = mInfo?.carNumber
+                mOparete.carNumber = mOparete.carNumber ?: mInfo?.carNumber
                 mOparete.callInfoId = mInfo?.callInfoId
                 iPresenter?.callDealInfo(this@AcceptingActivity, mOparete)
             }

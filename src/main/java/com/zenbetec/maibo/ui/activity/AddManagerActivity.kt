@@ -211,7 +211,8 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
                 return
             }
             mRoleData.addAll(info.list)
-            popWindow?.setData(mRoleData, tv_choose_role.tag, pageNum)
+            // Only this page goes to the popup: setData appends for pages after the first.
+            popWindow?.setData(info.list, tv_choose_role.tag, pageNum)
 
         } else {
             ToastUtils.showShort(this, info?.errorMessage ?: "")

@@ -218,10 +218,13 @@ class AddRoleActivity : BaseMVPActivity<EditRoleContract.EditRoleView, EditRoleC
             et_role.setText(info.roleName)
             // Restore switch states from the role's parent menu ids
             for (id in info.menuIdList) {
-                // Only ids 3, 4, 5, 7 and 8 restore state here, and any other id is ignored. The
-                // center switch turns on only through 3 or 4, so a role holding 1 alone loads with
-                // that switch off.
+                // Only ids 1, 3, 4, 5, 7 and 8 restore state here, and any other id is ignored. Id 1
+                // (saved whenever the center switch is on) turns that switch on by itself.
                 when (id) {
+                    1 -> {
+                        slide_center.setChecked(true)
+                        ll_call.visibility = View.VISIBLE
+                    }
                     3 -> {
                         slide_center.setChecked(true)
                         // The call row is shown directly here rather than through the switch

@@ -105,8 +105,11 @@ class CallHistoryFragment : BaseMVPFragment<CallHistoryContract.CallHistoryView,
             override fun afterTextChanged(s: Editable?) {
                 // Each edit restarts from page 1 so the results replace the current list.
                 pageNum = 1
-                // Cleared text reloads page 1 without a search term.
+                hasPage = true
+                // Cleared text reloads page 1 without a search term, and later refreshes and
+                // loads drop the old term too.
                 if (TextUtils.isEmpty(s)) {
+                    mSearchText = null
                     presenter?.callHistory(context!!, uId, pageNum)
                 } else {
                     mSearchText = s.toString()

@@ -1,0 +1,82 @@
+package com.zenbetec.maibo.jobs
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.zenbetec.backend.Backend
+import com.zenbetec.maibo.AppTest
+import com.zenbetec.maibo.R
+import com.zenbetec.maibo.common.BundleKeys
+import com.zenbetec.maibo.ui.activity.CallCenterActivity
+import com.zenbetec.maibo.ui.activity.HistoryDetailActivity
+import com.zenbetec.maibo.ui.fragment.CallHistoryFragment
+import kotlinx.android.synthetic.main.activity_call_center.*
+import kotlinx.android.synthetic.main.activity_history_detail.*
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class CallHistoryTest : AppTest() {
+    /** Drags the list by [dy] pixels from its end (< 0, load more) or its top (> 0, refresh). */
+    private fun drag(page: View, dy: Float) {
+        val rv = page.findViewById<RecyclerView>(R.id.rv_content)
+        rv.scrollToPosition(if (dy < 0) rv.adapter!!.itemCount - 1 else 0)
+        waitUntil("list end") { !rv.canScrollVertically(if (dy < 0) 1 else -1) }
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 400f + dy, MotionEvent.ACTION_UP to 400f + dy))
+            page.findViewById<View>(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+    }
+
+    @Test
+    fun searchFindsAHandledCallAndItsRowOpensTheDetails() {
+        signIn()
+        val a = start(CallCenterActivity::class.java).get()
+        a.tv_history.performClick()
+        assertEquals(1, a.call_viewpager.currentItem)
+        val page = a.supportFragmentManager.fragments.first { it is CallHistoryFragment }.view!!
+        val rv = page.findViewById<RecyclerView>(R.id.rv_content)
+        waitUntil("history") { rv.adapter!!.itemCount == 4 }
+        page.findViewById<View>(R.id.tv_hint).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.rl_search).visibility)
+        page.findViewById<EditText>(R.id.et_search).setText("67890")
+        waitUntil("search result") { rv.adapter!!.itemCount == 1 && rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = nextStarted(a)!!
+        assertEquals(103, intent.getIntExtra(BundleKeys.ID, 0))
+
+        val detail = start(HistoryDetailActivity::class.java, intent).get()
+        waitUntil("details") { detail.tv_relate_operate.text.isNotEmpty() }
+        assertEquals("Opened gate", detail.tv_relate_operate.text.toString())
+        assertEquals("South exit", detail.tv_car_lane.text.toString())
+        assertEquals("OD502", detail.tv_relate_order.text.toString())
+        assertEquals("Manager Li", detail.tv_operate_worker.text.toString())
+        assertEquals("Paid at booth", detail.tv_mark_message.text.toString())
+        detail.tv_camera.performClick()
+        assertEquals(detail.getString(R.string.assist_pic), detail.tv_camera.text.toString())
+        detail.tv_camera.performClick()
+        assertEquals(detail.getString(R.string.lead_camera), detail.tv_camera.text.toString())
+    }
+
+    @Test
+    fun clearingTheSearchPagesAndRefreshesTheWholeHistoryAgain() {
+        val calls = Backend::class.java.getDeclaredField("calls").apply { isAccessible = true }.get(backend) as JSONArray
+        repeat(10) { calls.add((calls.getJSONObject(3).clone() as JSONObject).apply { put("callInfoId", 300 + it) }) }  // 14 calls
+        signIn()
+        val a = start(CallCenterActivity::class.java).get()
+        val page = a.supportFragmentManager.fragments.first { it is CallHistoryFragment }.view!!
+        val rv = page.findViewById<RecyclerView>(R.id.rv_content)
+        waitUntil("first page") { rv.adapter!!.itemCount == 10 }
+        val search = page.findViewById<EditText>(R.id.et_search)
+        search.setText("67890")
+        waitUntil("search result") { rv.adapter!!.itemCount == 1 }
+        page.findViewById<View>(R.id.iv_delete).performClick()
+        waitUntil("whole first page") { rv.adapter!!.itemCount == 10 }
+        drag(page, -300f)
+        waitUntil("second page") { rv.adapter!!.itemCount == 14 }
+        drag(page, 300f)
+        waitUntil("refreshed first page") { rv.adapter!!.itemCount == 10 }
+    }
+}

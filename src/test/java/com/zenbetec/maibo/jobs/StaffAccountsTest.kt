@@ -1,0 +1,125 @@
+package com.zenbetec.maibo.jobs
+
+import android.app.Activity
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.zenbetec.maibo.AppTest
+import com.zenbetec.maibo.R
+import com.zenbetec.maibo.ui.activity.AccountManagerActivity
+import com.zenbetec.maibo.ui.activity.AddManagerActivity
+import com.zenbetec.maibo.ui.activity.ManagerActivity
+import com.zenbetec.maibo.view.ListRoleShowPopwindow
+import kotlinx.android.synthetic.main.activity_account_manager.rv_account
+import kotlinx.android.synthetic.main.activity_add_manager.*
+import kotlinx.android.synthetic.main.activity_manager.*
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class StaffAccountsTest : AppTest() {
+    @Test
+    fun addedUserNeedsARoleFromThePickerAndIsListed() {
+        val list = accounts()
+        waitUntil("users") { names(list) == listOf("Manager Li", "Seat Wang", "Viewer Zhao") }
+        list.titlebar.findViewById<View>(R.id.right).performClick()
+        val add = open(list, AddManagerActivity::class.java)
+        waitUntil("account name") { add.tv_account.text.toString() == "zb2001" }
+        add.et_account_name.setText("Op Chen")
+        add.et_password.setText("654321")
+        add.tv_add_manager.performClick()
+        assertEquals(add.getString(R.string.please_choose_role_name), toast())
+        add.tv_choose_role.performClick()
+        val picker = shadowOf(app).latestPopupWindow as ListRoleShowPopwindow
+        waitUntil("roles") { texts(picker) == listOf("Administrator", "Seat staff") }
+        rows(picker.contentView.findViewById(R.id.rv_build))[1].performClick()
+        assertEquals("Seat staff", add.tv_choose_role.text.toString())
+        add.tv_add_manager.performClick()
+        waitUntil("saved") { add.isFinishing }
+        val stored = users().last()
+        assertEquals(listOf("Op Chen", "zb2001", "654321", 2), listOf(stored["userName"], stored["accountName"], stored["password"], stored["roleId"]))
+        backTo(list, add)
+        waitUntil("listed") { names(list).last() == "Op Chen" }
+    }
+
+    @Test
+    fun editedUserKeepsItsPasswordAndADeletedOneIsGone() {
+        val list = accounts()
+        waitUntil("users") { names(list).size == 3 }
+        var edit = openRow(list, 1)
+        assertEquals(listOf("Seat Wang", "Seat staff", "seat02"), listOf(edit.et_account_name, edit.tv_choose_role, edit.tv_account).map { it.text.toString() })
+        edit.et_account_name.setText("Seat Wang II")
+        edit.tv_protect.performClick()
+        waitUntil("saved") { edit.isFinishing }
+        assertEquals(listOf("Seat Wang II", "123456", 2), users()[1].let { listOf(it["userName"], it["password"], it["roleId"]) })
+        backTo(list, edit)
+        waitUntil("renamed") { names(list)[1] == "Seat Wang II" }
+        edit = openRow(list, 2)
+        edit.tv_delete.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.out_attendance_confirm).performClick()
+        waitUntil("deleted") { edit.isFinishing }
+        assertEquals(listOf(1, 2), users().map { it["userId"] })
+        backTo(list, edit)
+        waitUntil("gone") { names(list) == listOf("Manager Li", "Seat Wang II") }
+    }
+
+    @Test
+    fun rolePickerAppendsOnlyTheNextPage() {
+        val roles = backend.javaClass.getDeclaredField("roles").apply { isAccessible = true }.get(backend) as JSONArray
+        for (id in 3..12) roles.add(JSONObject(mapOf("roleId" to id, "roleName" to "Role $id", "menuIdList" to listOf(1))))
+        val list = accounts()
+        list.titlebar.findViewById<View>(R.id.right).performClick()
+        val add = open(list, AddManagerActivity::class.java)
+        add.tv_choose_role.performClick()
+        val picker = shadowOf(app).latestPopupWindow as ListRoleShowPopwindow
+        waitUntil("first page") { texts(picker).size == 10 }
+        pullUp(picker.refreshLayout)
+        waitUntil("second page") { texts(picker).size > 10 }
+        assertEquals(listOf("Administrator", "Seat staff") + (3..12).map { "Role $it" }, texts(picker))
+    }
+
+    private fun pullUp(view: View) {
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+    }
+
+    private fun accounts(): AccountManagerActivity {
+        signIn()
+        val manager = start(ManagerActivity::class.java).get()
+        manager.ll_account.performClick()
+        return open(manager, AccountManagerActivity::class.java)
+    }
+
+    private fun openRow(list: AccountManagerActivity, i: Int): AddManagerActivity {
+        rows(list.rv_account)[i].findViewById<View>(R.id.tv_edit).performClick()
+        return open(list, AddManagerActivity::class.java)
+    }
+
+    private fun <T : Activity> open(from: Activity, cls: Class<T>): T {
+        val intent = nextStarted(from)!!
+        assertEquals(cls.name, intent.component!!.className)
+        return start(cls, intent).get()
+    }
+
+    /** Hands [child]'s result back to [parent] as the system does when it finishes. */
+    private fun backTo(parent: Activity, child: Activity) =
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+
+    private fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun names(list: AccountManagerActivity) =
+        rows(list.rv_account).map { it.findViewById<TextView>(R.id.tv_account_name).text.toString() }
+
+    private fun texts(picker: ListRoleShowPopwindow) =
+        rows(picker.contentView.findViewById(R.id.rv_build)).map { (it as TextView).text.toString() }
+
+    private fun users() = (backend.javaClass.getDeclaredField("users").apply { isAccessible = true }.get(backend) as JSONArray)
+        .map { it as JSONObject }
+}
