@@ -3,12 +3,16 @@ package com.zenbetec.maibo
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONArray
 import com.netease.nimlib.sdk.NimRemote
 import com.netease.nimlib.sdk.avchat.AVChatManager
 import com.zenbetec.backend.Backend
 import com.zenbetec.laoyibao.network.RetrofitFactory
 import com.zenbetec.maibo.view.SPUtil
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +30,12 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         backend = Backend.start(0)
-        System.setProperty("maibo.baseUrl", backend.baseUrl())
-        // RetrofitFactory keeps its first base URL: let the next request build it anew.
+        pointAt(backend.baseUrl())
+    }
+
+    /** Points the app at [baseUrl]: RetrofitFactory keeps its first base URL, so the next request builds it anew. */
+    fun pointAt(baseUrl: String) {
+        System.setProperty("maibo.baseUrl", baseUrl)
         RetrofitFactory::class.java.getDeclaredField("mStructureRetrofitFactory").apply { isAccessible = true }.set(null, null)
     }
 
@@ -63,6 +71,27 @@ abstract class AppTest {
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup()
 
     fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity
+
+    /** Starts the activity that [from] started, checking it is a [cls]. */
+    fun <T : Activity> open(from: Activity, cls: Class<T>): T {
+        val intent = nextStarted(from)!!
+        assertEquals(cls.name, intent.component!!.className)
+        return start(cls, intent).get()
+    }
+
+    /** Hands [child]'s result back to [parent] as the system does when it finishes. */
+    fun backTo(parent: Activity, child: Activity) =
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+
+    /** The rows a list shows after a layout pass. */
+    fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    /** One of the backend stand-in's record lists, read behind the app's back. */
+    fun stored(name: String) = Backend::class.java.getDeclaredField(name).apply { isAccessible = true }.get(backend) as JSONArray
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 }

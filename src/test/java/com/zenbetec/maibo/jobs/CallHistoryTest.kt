@@ -62,7 +62,7 @@ class CallHistoryTest : AppTest() {
 
     @Test
     fun clearingTheSearchPagesAndRefreshesTheWholeHistoryAgain() {
-        val calls = Backend::class.java.getDeclaredField("calls").apply { isAccessible = true }.get(backend) as JSONArray
+        val calls = stored("calls")
         repeat(10) { calls.add((calls.getJSONObject(3).clone() as JSONObject).apply { put("callInfoId", 300 + it) }) }  // 14 calls
         signIn()
         val a = start(CallCenterActivity::class.java).get()

@@ -80,25 +80,9 @@ class CustomersTest : AppTest() {
         return open(detail, AddServiceActivity::class.java)
     }
 
-    private fun <T : Activity> open(from: Activity, cls: Class<T>): T {
-        val intent = nextStarted(from)!!
-        assertEquals(cls.name, intent.component!!.className)
-        return start(cls, intent).get()
-    }
-
-    /** Hands [child]'s result back to [parent] as the system does when it finishes. */
-    private fun backTo(parent: Activity, child: Activity) =
-        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     private fun names(detail: SeatDetailActivity) =
         rows(detail.rv_seat_detail).mapNotNull { it.findViewById<TextView>(R.id.tv_name)?.text?.toString() }
 
-    private fun customers() = (backend.javaClass.getDeclaredField("customers").apply { isAccessible = true }.get(backend) as JSONArray)
+    private fun customers() = stored("customers")
         .map { it as JSONObject }
 }

@@ -1,13 +1,6 @@
 package com.zenbetec.maibo.jobs
 
 import android.app.NotificationManager
-import android.app.TabActivity
-import android.widget.TabHost
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowTabActivity
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
@@ -34,16 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-@Config(shadows = [MainTabsTest.LayoutTabHost::class])
 class MainTabsTest : AppTest() {
-    /** Robolectric's TabActivity shadow hands out a detached TabHost on which clearAllTabs throws; give the layout's own, set up by TabActivity. */
-    @Implements(TabActivity::class)
-    class LayoutTabHost : ShadowTabActivity() {
-        @RealObject lateinit var real: TabActivity
-        @Implementation
-        override fun getTabHost(): TabHost = real.findViewById(android.R.id.tabhost)
-    }
-
     private fun MainActivity.tabContent(tag: String) =
         shadowOf(tabHost).getSpecByTag(tag)?.let { shadowOf(it).contentAsIntent.component!!.className }
 

@@ -32,7 +32,7 @@ class PendingCallsTest : AppTest() {
     }
 
     /** The backend's call records, to add or settle calls behind the app's back. */
-    private fun calls() = Backend::class.java.getDeclaredField("calls").apply { isAccessible = true }.get(backend) as JSONArray
+    private fun calls() = stored("calls")
 
     private fun acceptOnRow(a: CallCenterActivity, i: Int) {
         val rv = page(a).findViewById<RecyclerView>(R.id.rv_content)

@@ -77,26 +77,10 @@ class RolesTest : AppTest() {
         return open(list, AddRoleActivity::class.java)
     }
 
-    private fun <T : Activity> open(from: Activity, cls: Class<T>): T {
-        val intent = nextStarted(from)!!
-        assertEquals(cls.name, intent.component!!.className)
-        return start(cls, intent).get()
-    }
-
-    /** Hands [child]'s result back to [parent] as the system does when it finishes. */
-    private fun backTo(parent: Activity, child: Activity) =
-        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     private fun names(list: PermissionManagerActivity) =
         rows(list.rv_permission).map { it.findViewById<TextView>(R.id.tv_seat_name).text.toString() }
 
     @Suppress("UNCHECKED_CAST")
-    private fun roles() = (backend.javaClass.getDeclaredField("roles").apply { isAccessible = true }.get(backend) as JSONArray)
+    private fun roles() = stored("roles")
         .map { it as JSONObject }
 }

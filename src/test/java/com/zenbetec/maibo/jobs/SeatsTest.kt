@@ -97,24 +97,8 @@ class SeatsTest : AppTest() {
         return open(manager, SeatManagerActivity::class.java)
     }
 
-    private fun <T : Activity> open(from: Activity, cls: Class<T>): T {
-        val intent = nextStarted(from)!!
-        assertEquals(cls.name, intent.component!!.className)
-        return start(cls, intent).get()
-    }
-
-    /** Hands [child]'s result back to [parent] as the system does when it finishes. */
-    private fun backTo(parent: Activity, child: Activity) =
-        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     private fun texts(rv: RecyclerView, id: Int) = rows(rv).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
 
-    private fun seatsStored() = (backend.javaClass.getDeclaredField("seats").apply { isAccessible = true }.get(backend) as JSONArray)
+    private fun seatsStored() = stored("seats")
         .map { it as JSONObject }
 }

@@ -68,7 +68,7 @@ class StaffAccountsTest : AppTest() {
 
     @Test
     fun rolePickerAppendsOnlyTheNextPage() {
-        val roles = backend.javaClass.getDeclaredField("roles").apply { isAccessible = true }.get(backend) as JSONArray
+        val roles = stored("roles")
         for (id in 3..12) roles.add(JSONObject(mapOf("roleId" to id, "roleName" to "Role $id", "menuIdList" to listOf(1))))
         val list = accounts()
         list.titlebar.findViewById<View>(R.id.right).performClick()
@@ -98,28 +98,12 @@ class StaffAccountsTest : AppTest() {
         return open(list, AddManagerActivity::class.java)
     }
 
-    private fun <T : Activity> open(from: Activity, cls: Class<T>): T {
-        val intent = nextStarted(from)!!
-        assertEquals(cls.name, intent.component!!.className)
-        return start(cls, intent).get()
-    }
-
-    /** Hands [child]'s result back to [parent] as the system does when it finishes. */
-    private fun backTo(parent: Activity, child: Activity) =
-        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     private fun names(list: AccountManagerActivity) =
         rows(list.rv_account).map { it.findViewById<TextView>(R.id.tv_account_name).text.toString() }
 
     private fun texts(picker: ListRoleShowPopwindow) =
         rows(picker.contentView.findViewById(R.id.rv_build)).map { (it as TextView).text.toString() }
 
-    private fun users() = (backend.javaClass.getDeclaredField("users").apply { isAccessible = true }.get(backend) as JSONArray)
+    private fun users() = stored("users")
         .map { it as JSONObject }
 }

@@ -3,8 +3,6 @@ package com.zenbetec.maibo.jobs
 import android.Manifest
 import android.app.AlertDialog
 import android.app.NotificationManager
-import android.app.TabActivity
-import android.widget.TabHost
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -23,22 +21,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowTabActivity
 
 class VersionUpdateTest : AppTest() {
-    /** Robolectric's TabActivity shadow hands out a detached TabHost on which clearAllTabs throws; give the layout's own. */
-    @Implements(TabActivity::class)
-    class LayoutTabHost : ShadowTabActivity() {
-        @RealObject lateinit var real: TabActivity
-        @Implementation
-        override fun getTabHost(): TabHost = real.findViewById(android.R.id.tabhost)
-    }
-
     private fun askFromMine(renewal: Int): AlertDialog {
         backend.setRenewal(renewal)
         signIn()
@@ -58,7 +43,6 @@ class VersionUpdateTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [LayoutTabHost::class])
     fun mainStartChecksTheVersionAndSaysItIsLatest() {
         backend.setRenewal(0)
         signIn()

@@ -40,8 +40,7 @@ class NetworkRulesTest : AppTest() {
         }
         server.start()
         try {
-            System.setProperty("maibo.baseUrl", "http://127.0.0.1:${server.address.port}/")
-            RetrofitFactory::class.java.getDeclaredField("mStructureRetrofitFactory").apply { isAccessible = true }.set(null, null)
+            pointAt("http://127.0.0.1:${server.address.port}/")
             val body = MyJSONObject().apply { put("ids", listOf(1, 3, 9)); put("big", 9007199254740993L) }
             val request = HeadInput.getInstance().encodeRequestToObj(body, REQUEST_URL.GET_VERSION_REQ)
             val info = RetrofitFactory.getInstance().API().getversion(request.toString()).blockingFirst()

@@ -40,8 +40,7 @@ class SessionRulesTest : AppTest() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/callapp/") { ex -> ex.sendResponseHeaders(200, reply.size.toLong()); ex.responseBody.write(reply); ex.close() }
         server.start()
-        System.setProperty("maibo.baseUrl", "http://127.0.0.1:${server.address.port}/callapp/")
-        RetrofitFactory::class.java.getDeclaredField("mStructureRetrofitFactory").apply { isAccessible = true }.set(null, null)
+        pointAt("http://127.0.0.1:${server.address.port}/callapp/")
         return server
     }
 
