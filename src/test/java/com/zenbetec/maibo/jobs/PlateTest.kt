@@ -10,12 +10,15 @@ import com.zenbetec.maibo.AppTest
 import com.zenbetec.maibo.R
 import com.zenbetec.maibo.common.BundleKeys
 import com.zenbetec.maibo.ui.activity.AcceptingActivity
+import com.zenbetec.maibo.ui.activity.InputPlateActivity
 import com.zenbetec.maibo.ui.activity.InputPlateOutActivity
+import kotlinx.android.synthetic.main.activity_input_plate.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-class PlateExitTest : AppTest() {
+/** Plate entry (entry lane) and plate exit (exit lane), each opened as AcceptingActivity opens it. */
+class PlateTest : AppTest() {
     /** The intent AcceptingActivity builds for "edit plate" on call [id]. */
     private fun editPlateIntent(id: Int): Intent {
         val a = start(AcceptingActivity::class.java, Intent(app, AcceptingActivity::class.java).putExtra(BundleKeys.ID, id)).get()
@@ -25,6 +28,28 @@ class PlateExitTest : AppTest() {
         waitUntil("operations") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return nextStarted(a)!!
+    }
+
+    @Test
+    fun manualEntrySendsPlateColourAndRemarkAndReturnsThePlate() {
+        signIn()
+        val p = start(InputPlateActivity::class.java, editPlateIntent(101)).get()
+        p.tv_plate.performClick()
+        assertEquals(p.getString(R.string.please_input_plate), toast())
+        p.et_license.setText("粤B99999")
+        p.rb_green.performClick()
+        p.et_remark.setText("plate unreadable")
+        p.tv_plate.performClick()
+        waitUntil("entry") { p.isFinishing }
+        val entry = backend.manualEntries.single()
+        assertEquals("粤B99999", entry.getString("carNumber"))
+        assertEquals(2, entry.getIntValue("vehicleType"))
+        assertEquals("plate unreadable", entry.getString("remarks"))
+        assertEquals(11, entry.getIntValue("parkingLaneId"))
+        assertEquals("CAM-11A", entry.getString("serialNumber"))
+        assertEquals(backend.baseUrl() + "files/call101_main.png", entry.getString("photoUrl"))
+        assertEquals(Activity.RESULT_OK, shadowOf(p).resultCode)
+        assertEquals("粤B99999", shadowOf(p).resultIntent.getStringExtra(BundleKeys.CAR_NUMBER))
     }
 
     @Test
