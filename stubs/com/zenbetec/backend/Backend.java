@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -60,9 +59,7 @@ public class Backend {
     private int accountSeq = 2000;
 
     private Backend(int port) throws IOException {
-        InputStream in = Backend.class.getResourceAsStream("seed.json");
-        if (in == null) in = new FileInputStream("stubs/com/zenbetec/backend/seed.json");
-        JSONObject db = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        JSONObject db = JSON.parseObject(new String(readAll(Backend.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8));
         users = db.getJSONArray("users");
         roles = db.getJSONArray("roles");
         parkings = db.getJSONArray("parkings");
