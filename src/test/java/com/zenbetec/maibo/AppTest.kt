@@ -10,7 +10,9 @@ import com.netease.nimlib.sdk.NimRemote
 import com.netease.nimlib.sdk.avchat.AVChatManager
 import com.zenbetec.backend.Backend
 import com.zenbetec.laoyibao.network.RetrofitFactory
+import com.zenbetec.maibo.ui.activity.LoginActivity
 import com.zenbetec.maibo.view.SPUtil
+import kotlinx.android.synthetic.main.activity_login.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,6 +73,19 @@ abstract class AppTest {
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).setup()
 
     fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity
+
+    /** Confirms the popup the app showed last (its out_attendance_confirm button). */
+    fun confirmPopup() = shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.out_attendance_confirm).performClick()
+
+    /** Fills in and sends LoginActivity's form as a user does. */
+    fun logIn(name: String, password: String): LoginActivity {
+        val login = start(LoginActivity::class.java).get()
+        login.et_login_name.setText(name)
+        login.et_login_password.setText(password)
+        login.mCheckBox.isChecked = true
+        login.tv_login.performClick()
+        return login
+    }
 
     /** Starts the activity that [from] started, checking it is a [cls]. */
     fun <T : Activity> open(from: Activity, cls: Class<T>): T {

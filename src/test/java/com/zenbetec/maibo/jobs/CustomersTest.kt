@@ -55,7 +55,7 @@ class CustomersTest : AppTest() {
         waitUntil("remark shown") { rows(detail.rv_seat_detail)[0].findViewById<TextView>(R.id.tv_mark_message).text.endsWith("VVIP") }
         edit = openRow(detail, 1)
         edit.tv_delete.performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.out_attendance_confirm).performClick()
+        confirmPopup()
         waitUntil("deleted") { edit.isFinishing }
         assertEquals(listOf(1, 3), customers().map { it["cusId"] })
         backTo(detail, edit)

@@ -14,11 +14,7 @@ import org.junit.Test
 class LoginTest : AppTest() {
     @Test
     fun loginStoresTheSessionAndOpensMain() {
-        val login = start(LoginActivity::class.java).get()
-        login.et_login_name.setText("admin")
-        login.et_login_password.setText("123456")
-        login.mCheckBox.isChecked = true
-        login.tv_login.performClick()
+        val login = logIn("admin", "123456")
         waitUntil("main") { login.isFinishing }
         assertEquals(MainActivity::class.java.name, nextStarted(login)!!.component!!.className)
         assertEquals(1, SPUtil.get(app, SPUtil.UID, 0))

@@ -68,7 +68,7 @@ class PlateTest : AppTest() {
         assertEquals("粤B67890", number.text.toString())
         // the remark popup insists on a remark before confirming
         p.findViewById<View>(R.id.tv_confirm).performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.out_attendance_confirm).performClick()
+        confirmPopup()
         assertEquals(p.getString(R.string.please_input_mark), toast())
         p.findViewById<View>(R.id.tv_confirm).performClick()
         val pop = shadowOf(app).latestPopupWindow.contentView

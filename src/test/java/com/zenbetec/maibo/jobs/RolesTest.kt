@@ -58,7 +58,7 @@ class RolesTest : AppTest() {
         waitUntil("reloaded") { edit.slide_seat.getCheck() }
         assertTrue(edit.slide_center.getCheck() && !edit.cb_call.isChecked)
         edit.tv_delete.performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.out_attendance_confirm).performClick()
+        confirmPopup()
         waitUntil("deleted") { edit.isFinishing }
         assertEquals(listOf(1), roles().map { it.getIntValue("roleId") })
         backTo(list, edit)

@@ -83,7 +83,7 @@ class SeatsTest : AppTest() {
         backTo(detail, edit)
         waitUntil("renamed") { detail.tv_service.text.toString() == "Seat B2" }
         detail.tv_delete.performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.out_attendance_confirm).performClick()
+        confirmPopup()
         waitUntil("deleted") { detail.isFinishing }
         assertEquals(listOf(1), seatsStored().map { it["seatHisId"] })
         backTo(list, detail)

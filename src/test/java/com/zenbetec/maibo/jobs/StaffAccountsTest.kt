@@ -59,7 +59,7 @@ class StaffAccountsTest : AppTest() {
         waitUntil("renamed") { names(list)[1] == "Seat Wang II" }
         edit = openRow(list, 2)
         edit.tv_delete.performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.out_attendance_confirm).performClick()
+        confirmPopup()
         waitUntil("deleted") { edit.isFinishing }
         assertEquals(listOf(1, 2), users().map { it["userId"] })
         backTo(list, edit)

@@ -21,11 +21,7 @@ import java.net.InetSocketAddress
 class SessionRulesTest : AppTest() {
     @Test
     fun guideFlagSurvivesTheClearOfALogin() {
-        val login = start(LoginActivity::class.java).get()
-        login.et_login_name.setText("admin")
-        login.et_login_password.setText("123456")
-        login.mCheckBox.isChecked = true
-        login.tv_login.performClick()
+        val login = logIn("admin", "123456")
         waitUntil("login") { login.isFinishing }
         assertEquals(true, SPUtil.getPhone(app, SPUtil.HAS_GUIDE_SHOW, false))
         val splash = start(SplashActivity::class.java).get()
