@@ -10,7 +10,7 @@ import java.io.IOException
 
 /**
  * Downloads a file on an I/O thread into SDCardPathRoot + "mb/mb.apk", the file that
- * FileUtils.getApkFile() returns. Every listener call arrives on the main thread.
+ * FileUtils.apkFile returns. Every listener call arrives on the main thread.
  */
 class DownloadUtil {
 
@@ -26,7 +26,7 @@ class DownloadUtil {
     private fun save(url: String, listener: DownloadListener): File {
         val response = RetrofitFactory.instance.API().downloadFile(url).execute()
         val body = response.body() ?: throw IOException("HTTP " + response.code())
-        val file = File(FileUtils.SDCardPathRoot + "mb" + File.separator + "mb.apk")
+        val file = File(FileUtils.SDCardPathRoot + FileUtils.dir + File.separator + FileUtils.apkName)
         FileUtils.createOrExistsDir(file.parentFile)
         // A length of -1 means the server did not send one; then only the final 100 is reported.
         val total = body.contentLength()

@@ -25,8 +25,8 @@ object FileUtils {
      */
     var SDCardPathRoot: String = Environment.getExternalStorageDirectory().toString() + File.separator
 
-    private var dir = "mb"
-    private var apkName = "mb.apk"
+    var dir = "mb"
+    var apkName = "mb.apk"
     /**
      * Returns null rather than a File when SDCardPathRoot + "mb/mb.apk" is absent, so callers need
      * not check exists() again.
