@@ -108,6 +108,7 @@ class MyApplication : Application() {
         config.notificationSound = ("android.resource://com.zenbetec.maibo1/raw/avchat_ring")
         config.vibrate = true
         options.statusBarNotificationConfig = config
+        options.messageNotifierCustomization = messageNotifierCustomization
         options.mixPushConfig = NimSDKOptionConfig.buildMixPushConfig()
 
         return options

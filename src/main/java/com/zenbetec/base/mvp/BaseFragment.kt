@@ -11,8 +11,8 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
- * Fragment base class: inflates getContentLayout once and reuses that root view across view
- * re-creations.
+ * Fragment base class: inflates getContentLayout for each view and drops it with the view, since
+ * the retained instance outlives the Activity whose context inflated it.
  */
 abstract class BaseFragment : Fragment(),EasyPermissions.PermissionCallbacks {
 
@@ -25,8 +25,7 @@ abstract class BaseFragment : Fragment(),EasyPermissions.PermissionCallbacks {
 
 
     /**
-     * Because the instance is retained across configuration changes, mRootView and mShowed survive
-     * rotation.
+     * Because the instance is retained across configuration changes, mShowed survives rotation.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +44,7 @@ abstract class BaseFragment : Fragment(),EasyPermissions.PermissionCallbacks {
         savedInstanceState: Bundle?
     ): View? {
 
-        // The root view is inflated only once, but setHeader and setContentView still run on every
+        // The root view is inflated once per view, and setHeader and setContentView run on every
         // onCreateView call, so they must tolerate repeated calls.
         if (mRootView == null) {
             // 初始化界面布局
@@ -106,6 +105,11 @@ abstract class BaseFragment : Fragment(),EasyPermissions.PermissionCallbacks {
         // Subclass state is written after the framework has saved its own.
         saveSate(outState)
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mRootView = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }

@@ -35,7 +35,7 @@ abstract class BaseMVPFragment<V : IView,P : IPresenter<V>> : Fragment(),EasyPer
             // 初始化界面布局
             mRootView = inflater.inflate(getContentLayout(), container, false)
         }
-        // This runs on every onCreateView, creating a new view and presenter each time.
+        // This runs on every onCreateView, replacing the view and presenter each time.
         // onCreateView is called afterwards so subclasses see an attached presenter.
         initView()
         onCreateView()
@@ -44,6 +44,8 @@ abstract class BaseMVPFragment<V : IView,P : IPresenter<V>> : Fragment(),EasyPer
 
 
     protected fun initView() {
+        // The presenter of an earlier view is detached before its replacement is made.
+        presenter?.dettachView()
         iView = createView()
         presenter = createPresenter()
         presenter?.attachView(iView)

@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference
     }
 
     override fun dettachView() {
+        if (::mViewRef.isInitialized) mViewRef.clear()
     }
 
 }

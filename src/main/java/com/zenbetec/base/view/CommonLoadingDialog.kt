@@ -17,8 +17,9 @@ class CommonLoadingDialog {
     private var dialogDismissBack: DialogDismissBack? = null
 
     fun show(context: Context?) {
-        // Each call builds a new Dialog and replaces the stored one, so dismiss() only reaches the
-        // latest.
+        // Each call builds a new Dialog and replaces the stored one, so a dialog still showing is
+        // dismissed first; dismiss() only reaches the latest.
+        dismiss()
         dialog = Dialog(context)
         // Back key cancels the dialog, but taps outside it do not.
         dialog!!.setCancelable(true)
@@ -47,9 +48,10 @@ class CommonLoadingDialog {
     fun dismiss() {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
-            // Cleared so further dismiss() calls do nothing until show() runs again.
-            dialog = null
         }
+        // Cleared even when the back key already cancelled it, so the shared instance keeps no
+        // Activity; further dismiss() calls do nothing until show() runs again.
+        dialog = null
     }
 
     fun setDialogDismissBack(dialogDismissBack: DialogDismissBack) {

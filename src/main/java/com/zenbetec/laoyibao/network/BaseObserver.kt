@@ -55,6 +55,8 @@ abstract class BaseObserver<T> : Observer<T> {
             onSuccees(t)
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failing success handler ends the request as a failure, so the caller hears of it.
+            onError(e)
         }
 
     }
@@ -103,6 +105,8 @@ abstract class BaseObserver<T> : Observer<T> {
             if (!NetUtils.isNetConnected(mContext.get())) {
                 d.dispose()
                 ToastUtils.showShort(mContext.get(), R.string.no_wifi_please_check)
+                // Disposed before any reply, so the caller is told here that the request failed.
+                onFailure(Throwable(mContext.get()!!.getString(R.string.no_wifi_please_check)))
             } else {
                 onDispose(d)
                 if (mContext != null && mContext.get() != null && isShowWhenRequest) {

@@ -18,7 +18,8 @@ class CustomGsonRequestBodyConverter<T> : Converter<T, RequestBody> {
     @Throws(IOException::class)
     override fun convert(value: T): RequestBody {
         val valueReplaceStr = value.toString()
-        Log.i("InterceptorUtil", "log: " + valueReplaceStr)
+        // Only the size is logged: the body holds passwords and customer data.
+        Log.i("InterceptorUtil", "log: request of " + valueReplaceStr.length + " chars")
         val pint = DESUtil.encrypt(valueReplaceStr.toByteArray(Charset.forName(HeadInput.PROTOCOL_CHARSET)), HeadInput.KEY_STRING.toByteArray(Charset.forName(HeadInput.PROTOCOL_CHARSET)))
         return RequestBody.create(MEDIA_TYPE, pint)
 

@@ -24,7 +24,8 @@ class CustomGsonResponseBodyConverter<T>(private val gson: Gson, private val ada
     override fun convert(value: ResponseBody): T {
         val jsonObject = DESUtil.decodeResponse(value.bytes(), DESUtil.isPress)
         val valueString = JSONObject.toJSONString(jsonObject, SerializerFeature.WriteMapNullValue)
-        Log.i("InterceptorUtil", "log: " + valueString)
+        // Only the size is logged: the body holds tokens and customer data.
+        Log.i("InterceptorUtil", "log: response of " + valueString.length + " chars")
         if (jsonObject.getJSONObject("body").get("errorCode") == 300) {
             val instance = LoginActivityManager.getInstance()
             if (instance != null) {

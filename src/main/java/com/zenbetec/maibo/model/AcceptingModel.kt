@@ -24,8 +24,8 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Each call builds a MyJSONObject, encodes it with HeadInput under its request code, and
- * subscribes. Only info.body reaches baseCallBack. onFailure and onDispose are empty, so the
- * callback hears nothing on error.
+ * subscribes. info.body reaches baseCallBack, and a failure reaches it as null. onDispose is
+ * empty.
  */
 class AcceptingModel:BaseModel() {
     fun acceptingManager(context:Context,id:Int,baseCallBack:BaseCallback<CallCenterDetailInfo>){
@@ -43,6 +43,7 @@ class AcceptingModel:BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
 
@@ -78,6 +79,7 @@ class AcceptingModel:BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
 
@@ -103,6 +105,7 @@ class AcceptingModel:BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
 
@@ -126,6 +129,7 @@ class AcceptingModel:BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
         })
@@ -149,6 +153,7 @@ class AcceptingModel:BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
         })

@@ -32,7 +32,7 @@ class AccountManagerModel :BaseModel(){
         var listObservable: Observable<ReponseInfo<UserListInfo>> = RetrofitFactory.getInstance().API()
             .userList( HeadInput.getInstance().encodeRequestToObj(json, REQUEST_URL.USER_INFO_LIST_REQ).toString())
 
-        // Errors end in the empty onFailure, so baseCallBack is only called on success.
+        // Errors reach baseCallBack as a null result.
         NetApi.toSubscribe(listObservable,object :BaseObserver<ReponseInfo<UserListInfo>>(context){
             override fun onSuccees(info: ReponseInfo<UserListInfo>) {
                 baseCallBack.onSuccess(info.body)
@@ -43,6 +43,7 @@ class AccountManagerModel :BaseModel(){
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
 

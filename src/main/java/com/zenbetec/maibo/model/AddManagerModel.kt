@@ -53,13 +53,13 @@ class AddManagerModel : BaseModel(){
                     baseCallBack.onSuccess(liftModelResponseInfo.body)
                 }
 
-                // Disposal and failure are not passed on, so baseCallBack hears only about
-                // successful responses.
+                // Disposal is not passed on; a failure reaches baseCallBack as a null result.
                 override fun onDispose(d: Disposable) {
 
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
 
                 }
             }
@@ -100,7 +100,7 @@ class AddManagerModel : BaseModel(){
                 }
 
                 override fun onDispose(d: Disposable) {}
-                override fun onFailure(e: Throwable) {}
+                override fun onFailure(e: Throwable) { baseCallBack.onSuccess(null) }
             }
         )
     }
@@ -127,7 +127,7 @@ class AddManagerModel : BaseModel(){
                 }
 
                 override fun onDispose(d: Disposable) {}
-                override fun onFailure(e: Throwable) {}
+                override fun onFailure(e: Throwable) { baseCallBack.onSuccess(null) }
             }
         )
     }
@@ -157,7 +157,7 @@ class AddManagerModel : BaseModel(){
                 }
 
                 override fun onDispose(d: Disposable) {}
-                override fun onFailure(e: Throwable) {}
+                override fun onFailure(e: Throwable) { baseCallBack.onSuccess(null) }
             }
         )
     }
@@ -182,7 +182,7 @@ class AddManagerModel : BaseModel(){
                 }
 
                 override fun onDispose(d: Disposable) {}
-                override fun onFailure(e: Throwable) {}
+                override fun onFailure(e: Throwable) { baseCallBack.onSuccess(null) }
             }
         )
     }

@@ -50,6 +50,7 @@ class AddSeatModel :BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
         })
@@ -84,6 +85,7 @@ class AddSeatModel :BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
         })
@@ -106,6 +108,7 @@ class AddSeatModel :BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
         })
@@ -130,6 +133,7 @@ class AddSeatModel :BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
 
         })

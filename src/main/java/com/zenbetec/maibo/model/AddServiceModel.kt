@@ -54,8 +54,8 @@ import io.reactivex.disposables.Disposable
         NetApi.toSubscribe(
             RetrofitFactory.getInstance().API().customerAdd(heatinput.toString()),
             object : BaseObserver<ReponseInfo<ResultCode>>(context) {
-                // Only a successful response reaches baseCallBack; errors and disposal stop in the
-                // empty handlers below, so callers get no signal for them.
+                // A response reaches baseCallBack, and an error reaches it as null; disposal stops
+                // in the empty handler below.
                 override fun onSuccees(info: ReponseInfo<ResultCode>) {
                     baseCallBack.onSuccess(info.body)
                 }
@@ -64,6 +64,7 @@ import io.reactivex.disposables.Disposable
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             })
@@ -95,6 +96,7 @@ import io.reactivex.disposables.Disposable
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             })
@@ -123,6 +125,7 @@ import io.reactivex.disposables.Disposable
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             })
@@ -167,6 +170,7 @@ import io.reactivex.disposables.Disposable
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             })
@@ -197,6 +201,7 @@ import io.reactivex.disposables.Disposable
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             })

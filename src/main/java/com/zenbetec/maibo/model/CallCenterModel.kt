@@ -44,6 +44,7 @@ class CallCenterModel :BaseModel(){
                 BaseObserver<ReponseInfo<CallCenterInfo>>(context) {
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
 
                 }
 
@@ -51,7 +52,7 @@ class CallCenterModel :BaseModel(){
 
                 }
 
-                // Only success reaches baseCallBack; failures end in the empty onFailure.
+                // A response reaches baseCallBack; a failure reaches it as null.
                 override fun onSuccees(info: ReponseInfo<CallCenterInfo>) {
                     baseCallBack.onSuccess(info.body)
                 }

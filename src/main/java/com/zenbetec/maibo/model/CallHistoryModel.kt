@@ -47,6 +47,7 @@ class CallHistoryModel :BaseModel(){
                 BaseObserver<ReponseInfo<CallCenterInfo>>(context) {
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
 
                 }
 
@@ -54,7 +55,7 @@ class CallHistoryModel :BaseModel(){
 
                 }
 
-                // Only success reaches baseCallBack; failures end in the empty onFailure.
+                // A response reaches baseCallBack; a failure reaches it as null.
                 override fun onSuccees(info: ReponseInfo<CallCenterInfo>) {
                     baseCallBack.onSuccess(info.body)
                 }

@@ -46,8 +46,8 @@ class EditRoleModel :BaseModel(){
                 .API()
                 .roleSelectUpdate(head.toString()),
                 object : BaseObserver<ReponseInfo<ResultCode>>(context){
-                    // Only success reaches baseCallBack. On failure or disposal the caller gets no
-                    // callback, so it cannot rely on one arriving.
+                    // A response reaches baseCallBack, and a failure reaches it as null. Disposal
+                    // gives no callback.
                     override fun onSuccees(info: ReponseInfo<ResultCode>) {
                         baseCallBack.onSuccess(info.body)
                     }
@@ -57,6 +57,7 @@ class EditRoleModel :BaseModel(){
                     }
 
                     override fun onFailure(e: Throwable) {
+                        baseCallBack.onSuccess(null)
 
                     }
                 })
@@ -81,6 +82,7 @@ class EditRoleModel :BaseModel(){
                     }
 
                     override fun onFailure(e: Throwable) {
+                        baseCallBack.onSuccess(null)
 
                     }
                 })
@@ -104,6 +106,7 @@ class EditRoleModel :BaseModel(){
                     }
 
                     override fun onFailure(e: Throwable) {
+                        baseCallBack.onSuccess(null)
 
                     }
                 })
@@ -134,6 +137,7 @@ class EditRoleModel :BaseModel(){
                     }
 
                     override fun onFailure(e: Throwable) {
+                        baseCallBack.onSuccess(null)
 
                     }
                 })

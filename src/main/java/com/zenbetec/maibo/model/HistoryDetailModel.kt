@@ -35,8 +35,8 @@ class HistoryDetailModel :BaseModel(){
             .API()
             .callSelectInfo(body.toString()),
             object : BaseObserver<ReponseInfo<CallCenterDetailInfo>>(context) {
-                // Only success calls baseCallBack. On failure onFailure does nothing, so the
-                // caller hears nothing.
+                // A response reaches baseCallBack; onFailure passes null, so the caller hears of
+                // a failure too.
                 override fun onSuccees(info: ReponseInfo<CallCenterDetailInfo>) {
                     baseCallBack.onSuccess(info.body)
                 }
@@ -46,6 +46,7 @@ class HistoryDetailModel :BaseModel(){
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
 
                 }
             })

@@ -44,8 +44,7 @@ class InputPlateModel :BaseModel(){
                 .API()
                 .manuaLentry(head.toString()),
                 object : BaseObserver<ReponseInfo<ResultCode>>(context){
-                    // Only success reaches baseCallBack. Errors end in the empty onFailure and are
-                    // not reported to the caller.
+                    // A response reaches baseCallBack; errors reach it as null from onFailure.
                     override fun onSuccees(info: ReponseInfo<ResultCode>) {
                         baseCallBack.onSuccess(info.body)
                     }
@@ -55,6 +54,7 @@ class InputPlateModel :BaseModel(){
                     }
 
                     override fun onFailure(e: Throwable) {
+                        baseCallBack.onSuccess(null)
 
                     }
                 })

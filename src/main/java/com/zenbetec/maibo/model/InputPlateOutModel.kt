@@ -51,6 +51,7 @@ class InputPlateOutModel : BaseModel() {
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             }
@@ -94,6 +95,7 @@ class InputPlateOutModel : BaseModel() {
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             }

@@ -37,6 +37,7 @@ class MainModel : BaseModel() {
                 }
 
                 override fun onFailure(e: Throwable) {
+                    baseCallBack.onSuccess(null)
                 }
 
             }

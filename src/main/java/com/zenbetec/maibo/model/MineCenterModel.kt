@@ -38,9 +38,9 @@ class MineCenterModel : BaseModel() {
             override fun onDispose(d: Disposable) {
             }
 
-            // Failures end here. baseCallBack gets no call, so a caller waiting for a result on
-            // error will never hear back.
+            // Failures end here and reach baseCallBack as a null result.
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
         })
     }
@@ -61,6 +61,7 @@ class MineCenterModel : BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
         })
     }
@@ -82,6 +83,7 @@ class MineCenterModel : BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
         })
     }

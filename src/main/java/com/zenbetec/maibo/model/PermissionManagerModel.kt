@@ -37,8 +37,9 @@ class PermissionManagerModel : BaseModel() {
             override fun onDispose(d: Disposable) {
             }
 
-            // Errors are not passed to baseCallBack.
+            // Errors reach baseCallBack as a null result.
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
         })
     }

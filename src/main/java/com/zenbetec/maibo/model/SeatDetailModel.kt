@@ -36,6 +36,7 @@ class SeatDetailModel : BaseModel() {
             }
 
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
         })
     }
@@ -59,8 +60,9 @@ class SeatDetailModel : BaseModel() {
             override fun onDispose(d: Disposable) {
             }
 
-            // On failure baseCallBack is never called, so callers get no signal.
+            // On failure baseCallBack gets null, so callers hear of it.
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
         })
     }

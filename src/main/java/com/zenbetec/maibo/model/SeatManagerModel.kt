@@ -35,8 +35,9 @@ class SeatManagerModel : BaseModel() {
             override fun onDispose(d: Disposable) {
             }
 
-            // Errors never reach baseCallBack.
+            // Errors reach baseCallBack as a null result.
             override fun onFailure(e: Throwable) {
+                baseCallBack.onSuccess(null)
             }
         })
     }

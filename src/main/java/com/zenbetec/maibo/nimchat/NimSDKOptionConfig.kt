@@ -57,7 +57,7 @@ object NimSDKOptionConfig {
         config.notificationEntrance = CallCenterActivity::class.java // 点击通知栏跳转到该Activity
         config.notificationSmallIconId = R.mipmap.ic_launcher //通知栏图标
         config.notificationColor = Color.parseColor("#3a9efb") //通知栏颜色，api21以上才支持
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/avchat_ring" //通知铃声的uri字符串
+        config.notificationSound = "android.resource://com.zenbetec.maibo1/raw/avchat_ring" //通知铃声的uri字符串
         config.notificationFolded = true //通知折叠
         config.notificationFoldStyle = NotificationFoldStyle.ALL //折叠通知样式
         config.downTimeEnableNotification = true //免打扰期间的通知设置

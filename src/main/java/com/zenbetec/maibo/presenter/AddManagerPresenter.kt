@@ -23,7 +23,7 @@ class AddManagerPresenter : BasePresenter<AddManagerContract.AddManagerView, Add
      * 添加员工
      */
     override fun addUser(context: Context, addUserInfo: AddUserReq) {
-        // Only success is forwarded; the ResultCode may be null and reaches the view unchanged.
+        // The ResultCode, null on failure, reaches the view unchanged.
         iModule?.addUser(context, addUserInfo, object : BaseCallback<ResultCode>() {
             override fun onSuccess(obj: ResultCode?) {
                 val view = mViewRef.get()

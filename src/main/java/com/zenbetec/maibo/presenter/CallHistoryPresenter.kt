@@ -18,7 +18,7 @@ class CallHistoryPresenter : BasePresenter<CallHistoryContract.CallHistoryView, 
     override fun callHistory(context: Context, uId: Int, pageNum: Int, search: String?) {
         getIModule()?.callHistory(context,uId,pageNum,search,object : BaseCallback<CallCenterInfo?>() {
             override fun onSuccess(response : CallCenterInfo?) {
-                // Only success is forwarded, and only while the view reference is non-null.
+                // The result, null on failure, is forwarded only while the view reference is non-null.
                 getMViewRef().get()?.callHistory(response)
             }
         })

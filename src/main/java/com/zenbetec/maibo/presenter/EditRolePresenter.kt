@@ -18,7 +18,7 @@ class EditRolePresenter : BasePresenter<EditRoleContract.EditRoleView, EditRoleM
         setIModule(EditRoleModel())
     }
     override fun editRole(context: Context,addRoleReq : AddRoleReq) {
-        // Only onSuccess is overridden, so the view hears nothing here unless the call succeeds.
+        // Only onSuccess is overridden; a failed call reaches it with a null result.
         getIModule()?.editRole(context,addRoleReq,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
                 getMViewRef().get()?.editRole(response)

@@ -67,6 +67,8 @@ class AcceptHint:View,View.OnTouchListener{
                 Canvas.ALL_SAVE_FLAG)
 
 
+        // The CLEAR mode set below for the cut-out is dropped first, so each draw dims again.
+        mPaint.xfermode = null
         mPaint.color = Color.BLACK
         mPaint.alpha = 128
         mPaint.style = Paint.Style.FILL

@@ -34,9 +34,10 @@ class UpdateService : Service() {
 
     private var url: String ?= null
     @SuppressLint("NewApi")
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        url = intent.getStringExtra("url")
-        Log.e(TAG, "onStartCommand: ${url!!}")
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A restart of the sticky service brings no intent, and so no url.
+        url = intent?.getStringExtra("url")
+        Log.e(TAG, "onStartCommand: $url")
 
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -86,6 +87,7 @@ class UpdateService : Service() {
                 builder1.setContentText(getString(R.string.version_update_error_restart))
                 notification = builder1.build()
                 notificationManager!!.notify(NOTIFI_ID,notification)
+                stopSelf()
             }
         })
     }

@@ -295,6 +295,7 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
                     }
                     1 -> {
                         loading.visibility = View.VISIBLE
+                        loading.setText(R.string.cut_off_load)
                         iPresenter?.gateOpening(this@AcceptingActivity, mInfo?.parkLaneId, mInfo?.parkingId)
                     }
                     2 -> {

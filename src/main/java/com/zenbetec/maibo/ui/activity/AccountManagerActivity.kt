@@ -123,8 +123,11 @@ class AccountManagerActivity :
                 hasPage = false
             }
             mAdapter.notifyDataSetChanged()
-        } else
+        } else {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (pageNum > 1) pageNum--
             ToastUtils.showShort(this, info?.errorMessage ?: "")
+        }
     }
 
     override fun showToast(s: String) {

@@ -126,9 +126,8 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
      * 展示角色相关
      */
     private fun showRole() {
-        // Each show restarts paging at 1, and the listeners are reassigned because they capture
-        // this activity.
-        pageNum = 1
+        // Each show hands the popup every role loaded so far, so paging goes on from the last page
+        // loaded. The listeners are reassigned because they capture this activity.
         if (popWindow == null) {
             popWindow = ListRoleShowPopwindow(this)
         }
@@ -147,7 +146,7 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
             iPresenter?.getRole(this, pageNum)
         }
         //设置数据
-        popWindow?.setData(mRoleData, tv_choose_role.tag, pageNum)
+        popWindow?.setData(mRoleData, tv_choose_role.tag, 1)
         //背景变暗
         popWindow?.setOnDismissListener { ViewUtils.lightOff(this) }
         // Dimming starts here and is undone by the dismiss listener, so the two calls stay paired.
@@ -215,6 +214,8 @@ class AddManagerActivity : BaseMVPActivity<AddManagerContract.AddManagerView, Ad
             popWindow?.setData(info.list, tv_choose_role.tag, pageNum)
 
         } else {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (pageNum > 1) pageNum--
             ToastUtils.showShort(this, info?.errorMessage ?: "")
         }
     }

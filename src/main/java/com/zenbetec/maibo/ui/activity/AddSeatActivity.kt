@@ -107,9 +107,13 @@ class AddSeatActivity : BaseMVPActivity<AddSeatContract.AddSeatView, AddSeatCont
     }
 
     override fun seatHisUpdate(info: ResultCode?) {
-        // Only failures are reported. On success the screen stays open and no result is set.
+        // Success sets RESULT_OK and closes the screen, as adding does, so the caller reloads.
         if (info == null || info.errorCode != 0) {
             ToastUtils.showShort(this, info?.errorMessage ?: "")
+        } else {
+            ToastUtils.showShort(this, R.string.operate_success)
+            setResult(Activity.RESULT_OK)
+            finish()
         }
     }
 

@@ -124,7 +124,7 @@ class InputPlateOutActivity :
     /**
      * On success the first result is preselected: its photo, number and order id go into the view
      * and addCarReq, so confirming without tapping a row submits that first entry. An empty result
-     * clears the view but leaves addCarReq with the previous car number and order id.
+     * clears the view and the car number and order id in addCarReq.
      */
     override fun getOrderBasic(info: CarNumberListInfo?) {
         if (info != null && info.errorCode == 0) {
@@ -141,6 +141,8 @@ class InputPlateOutActivity :
             } else {
                 Glide.with(this).load("").into(findViewById<ImageView>(R.id.iv_image))
                 findViewById<TextView>(R.id.tv_car_number).text = ""
+                addCarReq.carNumber = null
+                addCarReq.orderId = null
 
             }
             mAdapter.notifyDataSetChanged()

@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.netease.nimlib.sdk.auth.OnlineClient
 import com.zenbetec.base.view.LoginActivityManager
 import com.zenbetec.base.view.StatuBarCompat
+import com.zenbetec.base.view.ToastUtils
 import com.zenbetec.maibo.R
 import com.zenbetec.maibo.common.BundleKeys
 import com.zenbetec.maibo.impl.SingleButtonCallBack
@@ -214,15 +215,17 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     fun kickOtherClient(client: OnlineClient) {
-        // The result of the kick is not acted on in any callback.
+        // A failed kick is reported, since the other client stays online.
         NIMClient.getService(AuthService::class.java).kickOtherClient(client).setCallback(object : RequestCallback<Void> {
             override fun onException(exception: Throwable) {
+                ToastUtils.showShort(this@MainActivity, R.string.kick_other_client_error)
             }
 
             override fun onSuccess(param: Void?) {
             }
 
             override fun onFailed(code: Int) {
+                ToastUtils.showShort(this@MainActivity, R.string.kick_other_client_error)
             }
 
         })
@@ -237,18 +240,20 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
      * 注册或注销在线状态变化的观察者
      */
     fun showExit(register: Boolean) {
-        // Passing true registers the observer and false unregisters it.
-        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(object : Observer<StatusCode> {
-            override fun onEvent(code: StatusCode) {
-                if (code.wontAutoLogin()) { // 被踢出、账号被禁用、密码错误等情况，自动登录失败
-                    // TYPE 1 tells CallingActivity that automatic login will not recover.
-                    startActivity(
-                        Intent(this@MainActivity, CallingActivity::class.java)
-                            .putExtra(BundleKeys.TYPE, 1)
-                    )
-                }
+        // Passing true registers the observer and false unregisters the same one.
+        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, register)
+    }
+
+    private val onlineStatusObserver = object : Observer<StatusCode> {
+        override fun onEvent(code: StatusCode) {
+            if (code.wontAutoLogin()) { // 被踢出、账号被禁用、密码错误等情况，自动登录失败
+                // TYPE 1 tells CallingActivity that automatic login will not recover.
+                startActivity(
+                    Intent(this@MainActivity, CallingActivity::class.java)
+                        .putExtra(BundleKeys.TYPE, 1)
+                )
             }
-        }, register)
+        }
     }
 
     /**
@@ -323,8 +328,10 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // The manager flag is read again because it may have changed while this activity stayed
-        // alive. The tabs are then rebuilt to match it.
+        // alive. The tabs are then rebuilt to match it; the rebuild registers the status observer
+        // again, so it is unregistered first.
         acManage = SPUtil.get(this, SPUtil.MANAGER, 0) as Int
+        showExit(false)
         initTeacherWidget()
     }
 }

@@ -111,6 +111,8 @@ class PermissionManagerActivity: BaseMVPActivity<PermissionManagerView, Permissi
             }
             mAdapter.notifyDataSetChanged()
         } else {
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (pageNum > 1) pageNum--
             val showText = if(info == null)"" else info.errorMessage ?: ""
             ToastUtils.showShort(this@PermissionManagerActivity, showText)
         }

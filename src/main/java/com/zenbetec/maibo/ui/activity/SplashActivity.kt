@@ -24,6 +24,8 @@ class SplashActivity : BaseActivity() {
 
     private var isLogin = false
 
+    private val timer = Timer()
+
     override fun setHeader() {
         StatusUtil.setSystemStatus(this, true, false) //第二个参数是是否沉浸,第三个参数是状态栏字体是否为深色
             StatuBarCompat.setImmersiveStatusBarWithView(true, this);
@@ -40,8 +42,8 @@ class SplashActivity : BaseActivity() {
     fun delayOpen() {
 
         // TimerTask.run executes on the Timer's background thread after 2000 ms, using whatever
-        // the flags held at that moment.
-        Timer().schedule(object : TimerTask() {
+        // the flags held at that moment. The timer ends with its task or when the screen is left.
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 if (hasGuideShowed) {
                     //已登录跳转主页，否则跳转登录页
@@ -74,9 +76,15 @@ class SplashActivity : BaseActivity() {
                 // Finishing removes the splash screen from the back stack, so Back from the next
                 // screen does not return here.
                 this@SplashActivity.finish()
+                timer.cancel()
             }
 
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 
 }

@@ -29,11 +29,11 @@ class WebViewActivity : BaseActivity() {
     override fun setContentView() {
         findViewById<WebView>(R.id.webview).loadUrl(url)
         findViewById<WebView>(R.id.webview).webViewClient = object : WebViewClient() {
-            // Any navigation inside the page reloads the original URL instead
+            // Any navigation inside the page, a server redirect included, loads in this view
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                findViewById<WebView>(R.id.webview).loadUrl(url)
-                // Returning true stops the WebView from loading the requested address itself, so
-                // the view never leaves url.
+                findViewById<WebView>(R.id.webview).loadUrl(request?.url.toString())
+                // Returning true stops the WebView from handing the requested address to another
+                // app; it is loaded here instead.
                 return true
             }
         }

@@ -123,6 +123,8 @@ class CallCenterFragment : BaseMVPFragment<CallCenterContract.CallCenterView, Ca
             }
             mAdapter?.notifyDataSetChanged()
         } else{
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (pageNum > 1) pageNum--
             ToastUtils.showShort(context,data?.errorMessage?:"")
         }
     }

@@ -149,7 +149,9 @@ class CallHistoryFragment : BaseMVPFragment<CallHistoryContract.CallHistoryView,
             }
             mAdapter.notifyDataSetChanged()
         } else {
-            // A null result shows an empty message.
+            // A null result shows an empty message. A failed load-more gives its page back, so
+            // the next load-more asks for it again.
+            if (pageNum > 1) pageNum--
             ToastUtils.showShort(context, info?.errorMessage ?: "")
         }
     }
