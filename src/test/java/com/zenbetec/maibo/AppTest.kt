@@ -3,6 +3,8 @@ package com.zenbetec.maibo
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONArray
@@ -109,4 +111,23 @@ abstract class AppTest {
     fun stored(name: String) = Backend::class.java.getDeclaredField(name).apply { isAccessible = true }.get(backend) as JSONArray
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Runs [pull] with the backend out of reach until the failure is shown, then reaches the backend again. */
+    fun unreachable(pull: () -> Unit) {
+        pointAt("http://127.0.0.1:1/")
+        ShadowToast.reset()
+        pull()
+        waitUntil("failure") { toast() != null }
+        ShadowToast.reset()
+        pointAt(backend.baseUrl())
+    }
+
+    /** Pulls [list] up from its end, as a user loads more. */
+    fun loadMore(list: RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil("list end") { !list.canScrollVertically(1) }
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+            (list.parent as View).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+    }
 }

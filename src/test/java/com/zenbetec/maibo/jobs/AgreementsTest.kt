@@ -1,5 +1,7 @@
 package com.zenbetec.maibo.jobs
 
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.zenbetec.maibo.AppTest
@@ -28,5 +30,23 @@ class AgreementsTest : AppTest() {
             val url = shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl
             assertEquals("http://callcenter.example/callCenterWeb/$page", url)
         }
+    }
+
+    @Test
+    fun aRedirectedPageLoadsWhereItIsSent() {
+        val login = start(LoginActivity::class.java).get()
+        login.tv_user.performClick()
+        val view = start(WebViewActivity::class.java, nextStarted(login)).get().findViewById<WebView>(R.id.webview)
+        val moved = Uri.parse("http://callcenter.example/callCenterWeb/moved.html")
+        val redirect = object : WebResourceRequest {
+            override fun getUrl() = moved
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, redirect)
+        assertEquals(moved.toString(), shadowOf(view).lastLoadedUrl)
     }
 }

@@ -74,6 +74,7 @@ class CallHistoryTest : AppTest() {
         waitUntil("search result") { rv.adapter!!.itemCount == 1 }
         page.findViewById<View>(R.id.iv_delete).performClick()
         waitUntil("whole first page") { rv.adapter!!.itemCount == 10 }
+        unreachable { drag(page, -300f) }   // a failed load-more asks for its page again
         drag(page, -300f)
         waitUntil("second page") { rv.adapter!!.itemCount == 14 }
         drag(page, 300f)

@@ -59,11 +59,14 @@ class HandleCallTest : AppTest() {
         a.tv_camera.performClick()
         assertEquals(a.getString(R.string.assist_pic), a.tv_camera.text.toString())
         a.tv_refresh.performClick()
-        operate(a, 1)
-        waitUntil("gate opened") { toast() == a.getString(R.string.cut_off_success) }
-        assertEquals(11, backend.gateOpenings.single().getIntValue("parkingLaneId"))
+        unreachable { operate(a, 1) }   // a failed opening clears the loading view and is not logged
+        assertEquals(View.GONE, a.loading.visibility)
         operate(a, 2)
         waitUntil("gate closed") { toast() == a.getString(R.string.gate_closure_success) }
+        operate(a, 1)
+        assertEquals(a.getString(R.string.cut_off_load), a.loading.findViewById<TextView>(R.id.tv).text.toString())
+        waitUntil("gate opened") { toast() == a.getString(R.string.cut_off_success) }
+        assertEquals(11, backend.gateOpenings.single().getIntValue("parkingLaneId"))
         operate(a, 0)
         val plate = nextStarted(a)!!
         assertEquals(InputPlateActivity::class.java.name, plate.component!!.className)
@@ -82,7 +85,7 @@ class HandleCallTest : AppTest() {
         a.titlebar.findViewById<View>(R.id.right).performClick()
         waitUntil("done") { a.isFinishing }
         val deal = backend.deals.single()
-        assertEquals("开闸->关闸->修改车牌", deal.getString("callDealOperation"))
+        assertEquals("关闸->开闸->修改车牌", deal.getString("callDealOperation"))
         assertEquals("paid cash", deal.getString("callRemark"))
         assertEquals("粤B99999", deal.getString("carNumber"))
         assertEquals(2, deal.getIntValue("callStatus"))

@@ -9,7 +9,9 @@ import com.zenbetec.maibo.view.SPUtil
 import kotlinx.android.synthetic.main.activity_login.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 
 class LoginTest : AppTest() {
     @Test
@@ -20,6 +22,7 @@ class LoginTest : AppTest() {
         assertEquals(1, SPUtil.get(app, SPUtil.UID, 0))
         assertEquals("acc_admin", SPUtil.get(app, SPUtil.ACC_ID, ""))
         waitUntil("IM login") { NimRemote.loginAccount == "acc_admin" }
+        assertTrue(ShadowLog.getLogs().none { "123456" in it.msg })   // the password is not logged
         // the saved account is prefilled next time
         assertEquals("admin", start(LoginActivity::class.java).get().et_login_name.text.toString())
     }

@@ -76,6 +76,23 @@ class MainTabsTest : AppTest() {
     }
 
     @Test
+    fun onlyALiveMainReactsOnceToBeingKicked() {
+        signIn()
+        val controller = start(MainActivity::class.java)
+        val main = controller.get()
+        controller.newIntent(Intent(app, MainActivity::class.java))   // brought back: the tabs are rebuilt
+        fun callingScreens(): Int {
+            waitUntil { true }
+            return generateSequence { nextStarted(main) }.count { it.component?.className == CallingActivity::class.java.name }
+        }
+        NimRemote.onlineStatus(StatusCode.KICKOUT)
+        assertEquals(1, callingScreens())
+        controller.pause().stop().destroy()
+        NimRemote.onlineStatus(StatusCode.KICKOUT)
+        assertEquals(0, callingScreens())
+    }
+
+    @Test
     fun notificationsOffPromptsToOpenTheSettings() {
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         signIn()

@@ -47,6 +47,7 @@ class PendingCallsTest : AppTest() {
         signIn(type = 4)
         val a = start(CallCenterActivity::class.java).get()
         waitUntil("first page") { rows(a) == 10 }
+        unreachable { drag(a, -300f) }   // a failed load-more asks for its page again
         drag(a, -300f)
         waitUntil("second page") { rows(a) == 12 }
         // all shown: a further pull asks nothing (with the server gone, a request would toast)

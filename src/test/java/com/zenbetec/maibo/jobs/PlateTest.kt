@@ -14,6 +14,7 @@ import com.zenbetec.maibo.ui.activity.InputPlateActivity
 import com.zenbetec.maibo.ui.activity.InputPlateOutActivity
 import kotlinx.android.synthetic.main.activity_input_plate.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -83,5 +84,21 @@ class PlateTest : AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(p).resultCode)
         assertEquals("粤B67890", shadowOf(p).resultIntent.getStringExtra(BundleKeys.CAR_NUMBER))
         assertEquals(502, shadowOf(p).resultIntent.getIntExtra(BundleKeys.ID, 0))
+    }
+
+    @Test
+    fun aSearchWithNoOrdersLeavesNoEarlierOrderToConfirm() {
+        signIn()
+        val p = start(InputPlateOutActivity::class.java, editPlateIntent(102)).get()
+        val number = p.findViewById<TextView>(R.id.tv_car_number)
+        waitUntil("orders") { number.text.toString() == "粤B12345" }
+        p.findViewById<EditText>(R.id.et_search).setText("00000")
+        waitUntil("no orders") { number.text.isEmpty() }
+        p.findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<EditText>(R.id.et_input).setText("no car")
+        confirmPopup()
+        waitUntil("leave") { p.isFinishing }
+        assertNull(backend.manualLeaves.single()["carNumber"])
+        assertNull(backend.manualLeaves.single()["orderId"])
     }
 }

@@ -65,6 +65,17 @@ class RolesTest : AppTest() {
         waitUntil("gone") { names(list) == listOf("Administrator") }
     }
 
+    @Test
+    fun aFailedLoadMoreOfRolesAsksForItsPageAgain() {
+        for (id in 3..12) stored("roles").add(JSONObject(mapOf("roleId" to id, "roleName" to "Role $id", "menuIdList" to listOf(1))))
+        val list = permissions()
+        waitUntil("first page") { names(list).size == 10 }
+        unreachable { loadMore(list.rv_permission) }
+        loadMore(list.rv_permission)
+        waitUntil("second page") { names(list).size == 12 }
+        assertEquals("Role 12", names(list).last())
+    }
+
     private fun permissions(): PermissionManagerActivity {
         signIn()
         val manager = start(ManagerActivity::class.java).get()

@@ -69,16 +69,34 @@ class StaffAccountsTest : AppTest() {
     @Test
     fun rolePickerAppendsOnlyTheNextPage() {
         val roles = stored("roles")
-        for (id in 3..12) roles.add(JSONObject(mapOf("roleId" to id, "roleName" to "Role $id", "menuIdList" to listOf(1))))
+        for (id in 3..22) roles.add(JSONObject(mapOf("roleId" to id, "roleName" to "Role $id", "menuIdList" to listOf(1))))
         val list = accounts()
         list.titlebar.findViewById<View>(R.id.right).performClick()
         val add = open(list, AddManagerActivity::class.java)
         add.tv_choose_role.performClick()
         val picker = shadowOf(app).latestPopupWindow as ListRoleShowPopwindow
         waitUntil("first page") { texts(picker).size == 10 }
+        unreachable { pullUp(picker.refreshLayout) }   // a failed page is asked for again
         pullUp(picker.refreshLayout)
         waitUntil("second page") { texts(picker).size > 10 }
-        assertEquals(listOf("Administrator", "Seat staff") + (3..12).map { "Role $it" }, texts(picker))
+        assertEquals(listOf("Administrator", "Seat staff") + (3..20).map { "Role $it" }, texts(picker))
+        // closed and opened again, it goes on with the third page
+        picker.dismiss()
+        add.tv_choose_role.performClick()
+        pullUp(picker.refreshLayout)
+        waitUntil("third page") { texts(picker).size > 20 }
+        assertEquals(listOf("Administrator", "Seat staff") + (3..22).map { "Role $it" }, texts(picker))
+    }
+
+    @Test
+    fun aFailedLoadMoreOfUsersAsksForItsPageAgain() {
+        for (id in 4..13) stored("users").add(JSONObject(mapOf("userId" to id, "userName" to "User $id", "roleId" to 2)))
+        val list = accounts()
+        waitUntil("first page") { names(list).size == 10 }
+        unreachable { loadMore(list.rv_account) }
+        loadMore(list.rv_account)
+        waitUntil("second page") { names(list).size == 13 }
+        assertEquals("User 13", names(list).last())
     }
 
     private fun pullUp(view: View) {

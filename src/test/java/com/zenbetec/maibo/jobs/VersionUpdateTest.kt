@@ -3,6 +3,7 @@ package com.zenbetec.maibo.jobs
 import android.Manifest
 import android.app.AlertDialog
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -65,6 +66,14 @@ class VersionUpdateTest : AppTest() {
         assertNotNull(notifications.getNotification(124))
         waitUntil("installer") { shadowOf(app).peekNextStartedActivity() != null }
         assertInstalls(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun serviceRestartedWithoutAnIntentRunsAndAFailedDownloadStopsIt() {
+        (Robolectric.buildService(UpdateService::class.java).create().get() as Service).onStartCommand(null, 0, 1)
+        val service = Robolectric.buildService(UpdateService::class.java, Intent().putExtra("url", "http://127.0.0.1:1/maibo.apk"))
+            .create().startCommand(0, 2).get()
+        waitUntil("stopped") { shadowOf(service).isStoppedBySelf }
     }
 
     @Test

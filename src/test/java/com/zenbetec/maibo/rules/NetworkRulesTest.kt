@@ -1,20 +1,28 @@
 package com.zenbetec.maibo.rules
 
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.sun.net.httpserver.HttpServer
 import com.zenbetec.base.encrypte.DESUtil
 import com.zenbetec.base.http.MyJSONObject
 import com.zenbetec.base.http.REQUEST_URL
+import com.zenbetec.base.view.CommonLoadingDialog
 import com.zenbetec.laoyibao.network.BaseObserver
 import com.zenbetec.laoyibao.network.HeadInput
 import com.zenbetec.laoyibao.network.RetrofitFactory
 import com.zenbetec.maibo.AppTest
 import com.zenbetec.maibo.R
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.IOException
 import java.net.ConnectException
 import java.net.InetSocketAddress
@@ -77,5 +85,29 @@ class NetworkRulesTest : AppTest() {
         observer.onError(IOException("reset"))   // anything else goes to onFailure as it is, without a toast
         assertEquals("reset", failures.last())
         assertEquals(app.getString(R.string.connect_out_time_re), toast())
+    }
+
+    @Test
+    fun observerReportsAFailingHandlerAndNoNetworkAsFailures() {
+        val failures = mutableListOf<String?>()
+        val observer = object : BaseObserver<String>(app) {
+            override fun onSuccees(responseInfo: String) { throw IllegalStateException("bad $responseInfo") }
+            override fun onFailure(e: Throwable) { failures += e.message }
+            override fun onDispose(d: Disposable) {}
+        }
+        observer.onNext("reply")
+        assertEquals("bad reply", failures.last())
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        observer.onSubscribe(Disposables.empty())
+        assertEquals(app.getString(R.string.no_wifi_please_check), failures.last())
+    }
+
+    @Test
+    fun loadingDialogShownTwiceIsGoneAfterOneDismiss() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommonLoadingDialog.instance.show(activity)
+        CommonLoadingDialog.instance.show(activity)
+        CommonLoadingDialog.instance.dismiss()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }
