@@ -42,7 +42,8 @@ class SplashActivity : BaseActivity() {
     fun delayOpen() {
 
         // TimerTask.run executes on the Timer's background thread after 2000 ms, using whatever
-        // the flags held at that moment. The timer ends with its task or when the screen is left.
+        // the flags held at that moment. The task finishes this screen, and onDestroy cancels the
+        // timer, so leaving early opens nothing and the timer's thread ends either way.
         timer.schedule(object : TimerTask() {
             override fun run() {
                 if (hasGuideShowed) {
@@ -76,7 +77,6 @@ class SplashActivity : BaseActivity() {
                 // Finishing removes the splash screen from the back stack, so Back from the next
                 // screen does not return here.
                 this@SplashActivity.finish()
-                timer.cancel()
             }
 
         }, 2000)
