@@ -23,8 +23,9 @@ class CallHistoryTest : AppTest() {
     /** Drags the list by [dy] pixels from its end (< 0, load more) or its top (> 0, refresh). */
     private fun drag(page: View, dy: Float) {
         val rv = page.findViewById<RecyclerView>(R.id.rv_content)
-        rv.scrollToPosition(if (dy < 0) rv.adapter!!.itemCount - 1 else 0)
-        waitUntil("list end") { !rv.canScrollVertically(if (dy < 0) 1 else -1) }
+        if (dy < 0) return loadMore(rv)
+        rv.scrollToPosition(0)
+        waitUntil("list top") { !rv.canScrollVertically(-1) }
         val t = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 400f + dy, MotionEvent.ACTION_UP to 400f + dy))
             page.findViewById<View>(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))

@@ -23,9 +23,8 @@ class PendingCallsTest : AppTest() {
 
     /** Drags the list by [dy] pixels: down (> 0) refreshes, up (< 0) loads more. */
     private fun drag(a: CallCenterActivity, dy: Float) {
+        if (dy < 0) return loadMore(page(a).findViewById(R.id.rv_content))
         val layout = page(a).findViewById<View>(R.id.refreshLayout)
-        val rv = page(a).findViewById<RecyclerView>(R.id.rv_content)
-        if (dy < 0) { rv.scrollToPosition(rv.adapter!!.itemCount - 1); waitUntil("list end") { !rv.canScrollVertically(1) } }
         val t = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 400f + dy, MotionEvent.ACTION_UP to 400f + dy))
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
