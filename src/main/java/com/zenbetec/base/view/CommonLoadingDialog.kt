@@ -71,17 +71,15 @@ class CommonLoadingDialog {
         /**
          * Created lazily on first access, then shared by every caller.
          */
-        @JvmName("instanceOf") fun getInstance() = instance
-        val instance: CommonLoadingDialog
-            get() {
-                if (commonLoadingDialog == null) {
-                    synchronized(CommonLoadingDialog::class.java) {
-                        if (commonLoadingDialog == null) {
-                            commonLoadingDialog = CommonLoadingDialog()
-                        }
+        fun getInstance(): CommonLoadingDialog {
+            if (commonLoadingDialog == null) {
+                synchronized(CommonLoadingDialog::class.java) {
+                    if (commonLoadingDialog == null) {
+                        commonLoadingDialog = CommonLoadingDialog()
                     }
                 }
-                return commonLoadingDialog!!
             }
+            return commonLoadingDialog!!
+        }
     }
 }

@@ -60,18 +60,16 @@ class HeadInput private constructor() {
         val KEY_STRING = "YOUR_KEY"
         val PROTOCOL_CHARSET = "utf-8"
 
-        @JvmName("instanceOf") fun getInstance() = instance
-        val instance: HeadInput
-            get() {
-                if (headUtil == null) {
-                    synchronized(HeadInput::class.java) {
-                        if (headUtil == null) {
-                            headUtil = HeadInput()
-                        }
+        fun getInstance(): HeadInput {
+            if (headUtil == null) {
+                synchronized(HeadInput::class.java) {
+                    if (headUtil == null) {
+                        headUtil = HeadInput()
                     }
                 }
-                return headUtil!!
             }
+            return headUtil!!
+        }
 
         /**
          * 获取返回数据中header中的isPress值
@@ -80,8 +78,7 @@ class HeadInput private constructor() {
          * @return isPress 为 true 时返回 true，否则 false
          */
         fun getIspressValueFromHeaders(headers: Map<String, String>): Boolean {
-            for ((key, value1) in headers) {
-                val value = value1 as String
+            for ((key, value) in headers) {
                 if (key == "isPress") {
                     if (value.toBoolean())
                         return true

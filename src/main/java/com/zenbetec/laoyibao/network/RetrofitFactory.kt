@@ -16,18 +16,16 @@ class RetrofitFactory{
 
     companion object{
         private var mStructureRetrofitFactory: RetrofitFactory? = null
-        @JvmName("instanceOf") fun getInstance() = instance
-        val instance: RetrofitFactory
-            get() {
-                if (mStructureRetrofitFactory == null) {
-                    synchronized(RetrofitFactory::class.java) {
-                        if (mStructureRetrofitFactory == null)
-                            mStructureRetrofitFactory =
-                                RetrofitFactory()
-                    }
+        fun getInstance(): RetrofitFactory {
+            if (mStructureRetrofitFactory == null) {
+                synchronized(RetrofitFactory::class.java) {
+                    if (mStructureRetrofitFactory == null)
+                        mStructureRetrofitFactory =
+                            RetrofitFactory()
                 }
-                return mStructureRetrofitFactory!!
             }
+            return mStructureRetrofitFactory!!
+        }
     }
 
     init {
@@ -48,7 +46,7 @@ class RetrofitFactory{
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
-        mAPIFunction = mRetrofit.create(APIFunction::class.java!!)
+        mAPIFunction = mRetrofit.create(APIFunction::class.java)
     }
 
     fun API(): APIFunction {

@@ -24,7 +24,7 @@ class DownloadUtil {
     }
 
     private fun save(url: String, listener: DownloadListener): File {
-        val response = RetrofitFactory.instance.API().downloadFile(url).execute()
+        val response = RetrofitFactory.getInstance().API().downloadFile(url).execute()
         val body = response.body() ?: throw IOException("HTTP " + response.code())
         val file = File(FileUtils.SDCardPathRoot + FileUtils.dir + File.separator + FileUtils.apkName)
         FileUtils.createOrExistsDir(file.parentFile)

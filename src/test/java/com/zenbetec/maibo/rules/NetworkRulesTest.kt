@@ -105,9 +105,9 @@ class NetworkRulesTest : AppTest() {
     @Test
     fun loadingDialogShownTwiceIsGoneAfterOneDismiss() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CommonLoadingDialog.instance.show(activity)
-        CommonLoadingDialog.instance.show(activity)
-        CommonLoadingDialog.instance.dismiss()
+        CommonLoadingDialog.getInstance().show(activity)
+        CommonLoadingDialog.getInstance().show(activity)
+        CommonLoadingDialog.getInstance().dismiss()
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }
