@@ -12,10 +12,6 @@ import java.lang.ref.WeakReference
 
     var iModule: M? = null
 
-    @JvmName("setModel") fun setIModule(m: M?) { iModule = m }
-    @JvmName("getModel") fun getIModule() = iModule
-    @JvmName("getViewRef") fun getMViewRef() = mViewRef
-
     override fun attachView(iView: V?) {
         if (iView != null) {
             mViewRef = WeakReference(iView);

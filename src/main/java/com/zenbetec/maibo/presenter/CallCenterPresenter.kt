@@ -14,13 +14,13 @@ import com.zenbetec.maibo.model.CallCenterModel
  */
 class CallCenterPresenter : BasePresenter<CallCenterContract.CallCenterView, CallCenterModel>(), CallCenterContract.CallCenterIPesenter {
     init {
-        setIModule(CallCenterModel())
+        iModule = CallCenterModel()
     }
     override fun getCall(context: Context, uId: Int, pageNum: Int, pageSize: Int) {
-        getIModule()?.getCall(context,uId,pageNum,pageSize,object : BaseCallback<CallCenterInfo?>() {
+        iModule?.getCall(context,uId,pageNum,pageSize,object : BaseCallback<CallCenterInfo?>() {
             override fun onSuccess(response : CallCenterInfo?) {
                 // Dropped without notice if the view reference yields null.
-                getMViewRef().get()?.getCall(response)
+                mViewRef.get()?.getCall(response)
             }
         })
     }

@@ -13,13 +13,13 @@ import com.zenbetec.maibo.model.CallHistoryModel
  */
 class CallHistoryPresenter : BasePresenter<CallHistoryContract.CallHistoryView, CallHistoryModel>(), CallHistoryContract.CallHistoryIPesenter {
     init {
-        setIModule(CallHistoryModel())
+        iModule = CallHistoryModel()
     }
     override fun callHistory(context: Context, uId: Int, pageNum: Int, search: String?) {
-        getIModule()?.callHistory(context,uId,pageNum,search,object : BaseCallback<CallCenterInfo?>() {
+        iModule?.callHistory(context,uId,pageNum,search,object : BaseCallback<CallCenterInfo?>() {
             override fun onSuccess(response : CallCenterInfo?) {
                 // The result, null on failure, is forwarded only while the view reference is non-null.
-                getMViewRef().get()?.callHistory(response)
+                mViewRef.get()?.callHistory(response)
             }
         })
     }

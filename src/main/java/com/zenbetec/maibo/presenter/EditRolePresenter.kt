@@ -15,36 +15,36 @@ import com.zenbetec.maibo.req.AddRoleReq
  */
 class EditRolePresenter : BasePresenter<EditRoleContract.EditRoleView, EditRoleModel>(), EditRoleContract.EditRoleIPesenter {
     init {
-        setIModule(EditRoleModel())
+        iModule = EditRoleModel()
     }
     override fun editRole(context: Context,addRoleReq : AddRoleReq) {
         // Only onSuccess is overridden; a failed call reaches it with a null result.
-        getIModule()?.editRole(context,addRoleReq,object : BaseCallback<ResultCode?>() {
+        iModule?.editRole(context,addRoleReq,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
-                getMViewRef().get()?.editRole(response)
+                mViewRef.get()?.editRole(response)
             }
         })
     }
     override fun getRoleInfo(context: Context, id: Int) {
-        getIModule()?.getRoleInfo(context,id,object : BaseCallback<RoleOneInfo?>() {
+        iModule?.getRoleInfo(context,id,object : BaseCallback<RoleOneInfo?>() {
             override fun onSuccess(response : RoleOneInfo?) {
-                getMViewRef().get()?.getRoleInfo(response)
+                mViewRef.get()?.getRoleInfo(response)
             }
         })
     }
     override fun deleteRoleInfo(context: Context, id: Int) {
-        getIModule()?.deleteRoleInfo(context,id,object : BaseCallback<ResultCode?>() {
+        iModule?.deleteRoleInfo(context,id,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
                 // Delete reports through the view's editRole, as add and edit do. That one handler
                 // receives all three results and cannot tell them apart by method.
-                getMViewRef().get()?.editRole(response)
+                mViewRef.get()?.editRole(response)
             }
         })
     }
     override fun addRole(context: Context, addRoleReq: AddRoleReq) {
-        getIModule()?.addRole(context,addRoleReq,object : BaseCallback<ResultCode?>() {
+        iModule?.addRole(context,addRoleReq,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
-                getMViewRef().get()?.editRole(response)
+                mViewRef.get()?.editRole(response)
             }
         })
     }

@@ -13,13 +13,13 @@ import com.zenbetec.maibo.model.HistoryDetailModel
  */
 class HistoryDetailPresenter : BasePresenter<HistoryDetailContract.HistoryDetailView, HistoryDetailModel>(), HistoryDetailContract.HistoryDetailIPesenter {
     init {
-        setIModule(HistoryDetailModel())
+        iModule = HistoryDetailModel()
     }
     override fun historyDetail(context: Context, id: Int) {
-        getIModule()?.historyDetail(context,id,object : BaseCallback<CallCenterDetailInfo?>() {
+        iModule?.historyDetail(context,id,object : BaseCallback<CallCenterDetailInfo?>() {
             override fun onSuccess(response : CallCenterDetailInfo?) {
                 // Dropped without notice if the view reference yields null.
-                getMViewRef().get()?.historyDetail(response)
+                mViewRef.get()?.historyDetail(response)
             }
         })
     }

@@ -15,24 +15,24 @@ import com.zenbetec.maibo.req.AddCarReq
  */
 class InputPlateOutPresenter : BasePresenter<InputPlateOutContract.EditSeatNameView, InputPlateOutModel>(), InputPlateOutContract.EditSeatNameIPesenter {
     init {
-        setIModule(InputPlateOutModel())
+        iModule = InputPlateOutModel()
     }
     /**
      * Parking id, lane id and plate may each be null. They go to the model unchanged.
      */
     override fun getOrderBasic(context: Context,parkingId :Int? ,parkingLaneId: Int?, carNumber: String?) {
-        getIModule()?.getOrderBasic(context,parkingId,parkingLaneId,carNumber,object : BaseCallback<CarNumberListInfo?>() {
+        iModule?.getOrderBasic(context,parkingId,parkingLaneId,carNumber,object : BaseCallback<CarNumberListInfo?>() {
             override fun onSuccess(response : CarNumberListInfo?) {
-                getMViewRef().get()?.getOrderBasic(response)
+                mViewRef.get()?.getOrderBasic(response)
             }
         })
     }
     override fun leaveManually(context: Context,addCarReq : AddCarReq) {
-        getIModule()?.leaveManually(context,addCarReq,object : BaseCallback<ResultCode?>() {
+        iModule?.leaveManually(context,addCarReq,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
                 // This result reaches the view only on success, and only while the view reference
                 // is non-null.
-                getMViewRef().get()?.leaveManually(response)
+                mViewRef.get()?.leaveManually(response)
             }
         })
     }

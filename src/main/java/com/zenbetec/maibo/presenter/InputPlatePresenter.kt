@@ -15,13 +15,13 @@ import com.zenbetec.maibo.req.AddCarReq
  */
 class InputPlatePresenter : BasePresenter<InputPlateContract.InputPlateView, InputPlateModel>(), InputPlateContract.InputPlateIPesenter {
     init {
-        setIModule(InputPlateModel())
+        iModule = InputPlateModel()
     }
     override fun getOrderBasic(context: Context,addCarReq : AddCarReq) {
-        getIModule()?.getOrderBasic(context,addCarReq,object : BaseCallback<ResultCode?>() {
+        iModule?.getOrderBasic(context,addCarReq,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
                 // Dropped if the view reference yields null.
-                getMViewRef().get()?.getOrderBasic(response)
+                mViewRef.get()?.getOrderBasic(response)
             }
         })
     }

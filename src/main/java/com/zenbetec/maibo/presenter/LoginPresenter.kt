@@ -14,21 +14,21 @@ import com.zenbetec.maibo.model.LoginModel
  */
 class LoginPresenter : BasePresenter<LoginContract.LoginView, LoginModel>(), LoginContract.LoginIPesenter {
     init {
-        setIModule(LoginModel())
+        iModule = LoginModel()
     }
     override fun getLogin(context: Context, name: String, password: String) {
         // Unlike the other presenters, these callbacks use non-null values, so getLogin and
         // getAccId on the view receive non-null values.
-        getIModule()?.getLogin(context,name,password,object : BaseCallback<LoginInfo1>() {
+        iModule?.getLogin(context,name,password,object : BaseCallback<LoginInfo1>() {
             override fun onSuccess(response : LoginInfo1?) {
-                getMViewRef().get()?.getLogin(response!!)
+                mViewRef.get()?.getLogin(response!!)
             }
         })
     }
     override fun getAccId(context: Context) {
-        getIModule()?.getAccId(context,object : BaseCallback<AccIdInfo>() {
+        iModule?.getAccId(context,object : BaseCallback<AccIdInfo>() {
             override fun onSuccess(response : AccIdInfo?) {
-                getMViewRef().get()?.getAccId(response!!)
+                mViewRef.get()?.getAccId(response!!)
             }
         })
     }

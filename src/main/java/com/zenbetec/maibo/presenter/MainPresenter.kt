@@ -13,13 +13,13 @@ import com.zenbetec.maibo.model.MainModel
  */
 class MainPresenter : BasePresenter<MainContract.MainView, MainModel>(), MainContract.MainIPesenter {
     init {
-        setIModule(MainModel())
+        iModule = MainModel()
     }
     override fun getData(context: Context) {
-        // If getIModule() returns null, the call does nothing.
-        getIModule()?.getData(context,object : BaseCallback<ResultCode?>() {
+        // If iModule returns null, the call does nothing.
+        iModule?.getData(context,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
-                getMViewRef().get()?.getData(response)
+                mViewRef.get()?.getData(response)
             }
         })
     }

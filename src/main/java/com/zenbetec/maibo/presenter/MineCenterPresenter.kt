@@ -14,12 +14,12 @@ import com.zenbetec.maibo.model.MineCenterModel
  */
 class MineCenterPresenter : BasePresenter<MineCenterContract.MineCenterView, MineCenterModel>(), MineCenterContract.MineCenterIPesenter {
     init {
-        setIModule(MineCenterModel())
+        iModule = MineCenterModel()
     }
     override fun getCallOnOff(context: Context) {
-        getIModule()?.getCallOnOff(context,object : BaseCallback<CallOnOffInfo?>() {
+        iModule?.getCallOnOff(context,object : BaseCallback<CallOnOffInfo?>() {
             override fun onSuccess(response : CallOnOffInfo?) {
-                getMViewRef().get()?.getCallOnOff(response)
+                mViewRef.get()?.getCallOnOff(response)
             }
         })
     }
@@ -27,19 +27,19 @@ class MineCenterPresenter : BasePresenter<MineCenterContract.MineCenterView, Min
     override fun setCallOnOff(context: Context, isCall: Boolean) {
         // isCall goes to the model as given. The view learns the outcome only through a successful
         // ResultCode.
-        getIModule()?.setCallOnOff(context,isCall,object : BaseCallback<ResultCode?>() {
+        iModule?.setCallOnOff(context,isCall,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
-                getMViewRef().get()?.setCallOnOff(response)
+                mViewRef.get()?.setCallOnOff(response)
             }
         })
     }
 
     override fun logout(context: Context) {
-        getIModule()?.logout(context,object : BaseCallback<ResultCode?>() {
+        iModule?.logout(context,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
                 // The logout result reaches the view only on success, and only while its reference
                 // is non-null.
-                getMViewRef().get()?.logout(response)
+                mViewRef.get()?.logout(response)
             }
         })
     }

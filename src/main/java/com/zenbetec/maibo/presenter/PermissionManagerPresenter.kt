@@ -14,13 +14,13 @@ import com.zenbetec.maibo.model.PermissionManagerModel
  */
 class PermissionManagerPresenter : BasePresenter<PermissionManagerContract.PermissionManagerView, PermissionManagerModel>(), PermissionManagerContract.PermissionManagerIPesenter {
     init {
-        setIModule(PermissionManagerModel())
+        iModule = PermissionManagerModel()
     }
     override fun getPermission(context: Context, pageNum: Int) {
-        getIModule()?.getPermission(context,pageNum,object : BaseCallback<PermissionManagerInfo?>() {
+        iModule?.getPermission(context,pageNum,object : BaseCallback<PermissionManagerInfo?>() {
             override fun onSuccess(response : PermissionManagerInfo?) {
                 // Dropped if the view reference yields null.
-                getMViewRef().get()?.getPermission(response)
+                mViewRef.get()?.getPermission(response)
             }
         })
     }

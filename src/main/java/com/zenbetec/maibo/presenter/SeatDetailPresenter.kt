@@ -14,22 +14,22 @@ import com.zenbetec.maibo.model.SeatDetailModel
  */
 class SeatDetailPresenter : BasePresenter<SeatDetailContract.SeatDetailView, SeatDetailModel>(), SeatDetailContract.SeatDetailIPesenter {
     init {
-        setIModule(SeatDetailModel())
+        iModule = SeatDetailModel()
     }
     override fun seatHisDelete(context: Context, id: Int) {
-        getIModule()?.seatHisDelete(context,id,object : BaseCallback<ResultCode?>() {
+        iModule?.seatHisDelete(context,id,object : BaseCallback<ResultCode?>() {
             override fun onSuccess(response : ResultCode?) {
                 // Delete and select report through separate view methods, each only on success and
                 // while the view reference is non-null.
-                getMViewRef().get()?.seatHisDelete(response)
+                mViewRef.get()?.seatHisDelete(response)
             }
         })
     }
 
     override fun seatHisSelect(context: Context, id: Int) {
-        getIModule()?.seatHisSelect(context,id,object : BaseCallback<SeatDetailInfo?>() {
+        iModule?.seatHisSelect(context,id,object : BaseCallback<SeatDetailInfo?>() {
             override fun onSuccess(response : SeatDetailInfo?) {
-                getMViewRef().get()?.seatHisSelect(response)
+                mViewRef.get()?.seatHisSelect(response)
             }
         })
     }
