@@ -29,7 +29,7 @@ class AddSeatModel :BaseModel() {
         val params = MyJSONObject()
         // The cast to Int throws ClassCastException if the value stored under the UID key is not
         // an Int. The 0 is the fallback passed to SPUtil.get.
-        params.put("uId",SPUtil.get(context!!,SPUtil.getUID(),0) as Int)
+        params.put("uId",SPUtil.get(context,SPUtil.UID,0) as Int)
         params.put("seatHisName",addSeatInfo.seatHisName)
         //acceptPark为空时不传
         if(!TextUtils.isEmpty(addSeatInfo.acceptPark)){
@@ -62,7 +62,7 @@ class AddSeatModel :BaseModel() {
      */
     fun seatHisUpdate(context :Context,addSeatInfo: AddSeatReq,baseCallBack :BaseCallback<ResultCode>){
         val params = MyJSONObject()
-        params.put("uId",SPUtil.get(context!!,SPUtil.getUID(),0) as Int)
+        params.put("uId",SPUtil.get(context,SPUtil.UID,0) as Int)
         params.put("seatHisName",addSeatInfo.seatHisName)
         //acceptPark为空时不传
         if(!TextUtils.isEmpty(addSeatInfo.acceptPark)){
@@ -96,7 +96,7 @@ class AddSeatModel :BaseModel() {
      */
     fun parkingList(context: Context,baseCallBack: BaseCallback<ParkingInfo>){
         val params = MyJSONObject()
-        params.put("uId",SPUtil.get(context!!,SPUtil.getUID(),0) as Int)
+        params.put("uId",SPUtil.get(context,SPUtil.UID,0) as Int)
         val request = HeadInput.getInstance()
                 .encodeRequestToObj(params, REQUEST_URL.PARKING_INFO_LIST_REQ)
         NetApi.toSubscribe(RetrofitFactory.getInstance().API().parkingList(request.toString()), object : BaseObserver<ReponseInfo<ParkingInfo>>(context) {
@@ -122,7 +122,7 @@ class AddSeatModel :BaseModel() {
         val params = MyJSONObject()
         // The record is looked up by seatHisId, sent as "id", together with the stored user id.
         params.put("id",seatHisId)
-        params.put("uId",SPUtil.get(context,SPUtil.getUID(),0) as Int)
+        params.put("uId",SPUtil.get(context,SPUtil.UID,0) as Int)
         val request = HeadInput.getInstance().encodeRequestToObj(params, REQUEST_URL.SEAT_HIS_SELECT_REQ)
         NetApi.toSubscribe(RetrofitFactory.getInstance().API().seatHisSelect(request.toString()),object :BaseObserver<ReponseInfo<SeatDetailInfo>>(context){
             override fun onSuccees(info: ReponseInfo<SeatDetailInfo>) {

@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable
         jsonObject.put("password", addCustom.password)
         // The stored UID falls back to 0 when nothing is saved; the cast throws ClassCastException
         // if a non-Int value was stored under that key.
-        jsonObject.put("uId", SPUtil.get(context, SPUtil.getUID(), 0) as Int)
+        jsonObject.put("uId", SPUtil.get(context, SPUtil.UID, 0) as Int)
         // TextUtils.isEmpty is true for both null and "", so either value leaves cusRemark and
         // newPassword out of the body instead of sending them blank.
         if (!TextUtils.isEmpty(addCustom.cusRemark)){
@@ -48,11 +48,11 @@ import io.reactivex.disposables.Disposable
         }
 
         //获取请求参数然后进行加密
-        val heatinput =
+        val request =
             HeadInput.getInstance().encodeRequestToObj(jsonObject, REQUEST_URL.CUSTOMER_INFO_ADD_REQ)
 
         NetApi.toSubscribe(
-            RetrofitFactory.getInstance().API().customerAdd(heatinput.toString()),
+            RetrofitFactory.getInstance().API().customerAdd(request.toString()),
             object : BaseObserver<ReponseInfo<ResultCode>>(context) {
                 // A response reaches baseCallBack, and an error reaches it as null; disposal stops
                 // in the empty handler below.
@@ -82,11 +82,11 @@ import io.reactivex.disposables.Disposable
         jsonObject.put("id", id)
 
         //获取请求参数然后进行加密
-        val heatinput =
+        val request =
             HeadInput.getInstance().encodeRequestToObj(jsonObject, REQUEST_URL.CUSTOMER_INFO_DELETE_REQ)
 
         NetApi.toSubscribe(
-            RetrofitFactory.getInstance().API().customerDelete(heatinput.toString()),
+            RetrofitFactory.getInstance().API().customerDelete(request.toString()),
             object : BaseObserver<ReponseInfo<ResultCode>>(context) {
                 override fun onSuccees(info: ReponseInfo<ResultCode>) {
                     baseCallBack.onSuccess(info.body)
@@ -111,11 +111,11 @@ import io.reactivex.disposables.Disposable
         jsonObject.put("id", id)
 
         //获取请求参数然后进行加密
-        val heatinput =
+        val request =
             HeadInput.getInstance().encodeRequestToObj(jsonObject, REQUEST_URL.CUSTOMER_INFO_SELECT_REQ)
 
         NetApi.toSubscribe(
-            RetrofitFactory.getInstance().API().customerSelect(heatinput.toString()),
+            RetrofitFactory.getInstance().API().customerSelect(request.toString()),
             object : BaseObserver<ReponseInfo<CustomInfo>>(context) {
                 override fun onSuccees(info: ReponseInfo<CustomInfo>) {
                     baseCallBack.onSuccess(info.body)
@@ -147,7 +147,7 @@ import io.reactivex.disposables.Disposable
         if (!TextUtils.isEmpty(addCustom.password)){
         jsonObject.put("password", addCustom.password)
         }
-        jsonObject.put("uId", SPUtil.get(context, SPUtil.getUID(), 0) as Int)
+        jsonObject.put("uId", SPUtil.get(context, SPUtil.UID, 0) as Int)
         if (!TextUtils.isEmpty(addCustom.cusRemark)){
             jsonObject.put("cusRemark", addCustom.cusRemark)
         }
@@ -156,11 +156,11 @@ import io.reactivex.disposables.Disposable
         }
 
         //获取请求参数然后进行加密
-        val heatinput =
+        val request =
             HeadInput.getInstance().encodeRequestToObj(jsonObject, REQUEST_URL.CUSTOMER_INFO_UPDATE_REQ)
 
         NetApi.toSubscribe(
-            RetrofitFactory.getInstance().API().customerUpdate(heatinput.toString()),
+            RetrofitFactory.getInstance().API().customerUpdate(request.toString()),
             object : BaseObserver<ReponseInfo<ResultCode>>(context) {
                 override fun onSuccees(info: ReponseInfo<ResultCode>) {
                     baseCallBack.onSuccess(info.body)
@@ -184,14 +184,14 @@ import io.reactivex.disposables.Disposable
         baseCallBack: BaseCallback<UserNameInfo>
     ) {
         val jsonObject = MyJSONObject()
-        jsonObject.put("uId", SPUtil.get(context, SPUtil.getUID(), 0) as Int)
+        jsonObject.put("uId", SPUtil.get(context, SPUtil.UID, 0) as Int)
 
         //获取请求参数然后进行加密
-        val heatinput =
+        val request =
             HeadInput.getInstance().encodeRequestToObj(jsonObject, REQUEST_URL.LOGIN_GET_USERNAME_REQ)
 
         NetApi.toSubscribe(
-            RetrofitFactory.getInstance().API().getusername(heatinput.toString()),
+            RetrofitFactory.getInstance().API().getusername(request.toString()),
             object : BaseObserver<ReponseInfo<UserNameInfo>>(context) {
                 override fun onSuccees(info: ReponseInfo<UserNameInfo>) {
                     baseCallBack.onSuccess(info.body)

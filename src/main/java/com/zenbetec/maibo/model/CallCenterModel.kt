@@ -29,7 +29,7 @@ class CallCenterModel :BaseModel(){
     ) {
         val jsonObject = MyJSONObject()
         val heatinput = HeadInput.getInstance()
-        jsonObject.put("uId", SPUtil.get(context, SPUtil.getUID(), 0) as Int)
+        jsonObject.put("uId", SPUtil.get(context, SPUtil.UID, 0) as Int)
         jsonObject.put("pageNum", pageNum)
         jsonObject.put("pageSize", pageSize)
         // callStatus is fixed at 0 on every call; CallHistoryModel uses the same list request

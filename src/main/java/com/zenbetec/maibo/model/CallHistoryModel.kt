@@ -26,10 +26,10 @@ class CallHistoryModel :BaseModel(){
         baseCallBack: BaseCallback<CallCenterInfo>
     ) {
         val jsonObject = MyJSONObject()
-        val heatinput = HeadInput.getInstance()
+        val headInput = HeadInput.getInstance()
         // The stored UID is sent, defaulting to 0 if none is saved; it must have been stored as an
         // Int or the cast throws.
-        jsonObject.put("uId", SPUtil.get(context, SPUtil.getUID(), 0) as Int)
+        jsonObject.put("uId", SPUtil.get(context, SPUtil.UID, 0) as Int)
         jsonObject.put("pageNum", pageNum)
         // Page size is fixed at 10 here, whereas CallCenterModel takes it from the caller.
         jsonObject.put("pageSize", 10)
@@ -38,7 +38,7 @@ class CallHistoryModel :BaseModel(){
         if (!TextUtils.isEmpty(search)){
             jsonObject.put("keyWord", search)
         }
-        val jsonObjects = heatinput.encodeRequestToObj(jsonObject, REQUEST_URL.SELECT_CALLINFO_LIST_REQ)
+        val jsonObjects = headInput.encodeRequestToObj(jsonObject, REQUEST_URL.SELECT_CALLINFO_LIST_REQ)
         NetApi.toSubscribe(
             RetrofitFactory.getInstance().API()
                 .callListInfo(jsonObjects

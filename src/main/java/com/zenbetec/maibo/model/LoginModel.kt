@@ -72,7 +72,7 @@ class LoginModel : BaseModel() {
         // another type.
         obj.put(
             "uId",
-            SPUtil[context, SPUtil.getUID(), 0] as Int
+            SPUtil[context, SPUtil.UID, 0] as Int
         )
         val head: MyJSONObject = headInput.encodeRequestToObj(obj, REQUEST_URL.ADD_ACCID_TOKEN_REQ)
         NetApi.toSubscribe(

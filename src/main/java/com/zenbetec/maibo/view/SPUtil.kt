@@ -22,8 +22,6 @@ object SPUtil {
     const val IS_HINT_ACCEPT = "isHintAccept"
     const val HAS_GUIDE_SHOW = "hasGuideShowed"
 
-    fun getUID() = UID
-
     fun put(context: Context, key: String, value: Any) = save(context, FILE_NAME, key, value)
 
     operator fun get(context: Context, key: String, default: Any) = read(context, FILE_NAME, key, default)

@@ -18,7 +18,7 @@ class SplashActivity : BaseActivity() {
     override fun initData() {
         //读取登录状态和是否显示过向导
         isLogin =  SPUtil.get(this,SPUtil.IS_LOGIN,false) as Boolean
-        hasGuideShowed = SPUtil.getPhone(this, "hasGuideShowed", false) as Boolean
+        hasGuideShowed = SPUtil.getPhone(this, SPUtil.HAS_GUIDE_SHOW, false) as Boolean
     }
     private var hasGuideShowed = false
 
