@@ -122,13 +122,12 @@ object ActivityManager1 {
                     val message = resultCode.errorMessage ?: ""
                     ToastUtils.showShort(context, message)
                 } else {
-                    val mechineStateFromServer = PhoneCallStateObserver.getInstance()
-                    // isPhoneCalling is true when the phone state is IDLE.
-                    val  isPhoneCalling = mechineStateFromServer.getPhoneCallState() === PhoneCallStateObserver.PhoneCallStateEnum.IDLE
+                    val phoneCallStateObserver = PhoneCallStateObserver.getInstance()
+                    val isPhoneIdle = phoneCallStateObserver.getPhoneCallState() === PhoneCallStateObserver.PhoneCallStateEnum.IDLE
                     // If the phone is busy or an AVChat is active, command 9 goes to accBody.
                     // Otherwise the call screen opens only in the foreground; in the background a
                     // notification is posted.
-                    if (!isPhoneCalling || AVChatManager.getInstance().currentChatId != 0L) {
+                    if (!isPhoneIdle || AVChatManager.getInstance().currentChatId != 0L) {
                         // 正在通话中，向对方发送控制命令
                         AVChatManager.getInstance().sendControlCommand(accBody, 9.toByte(), null)
                     } else if (isOnForground(context)) {

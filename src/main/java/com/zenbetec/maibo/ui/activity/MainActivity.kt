@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -66,7 +65,7 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
         // as 0, which leaves the manager tab out.
         acManage = SPUtil.get(this, SPUtil.MANAGER, 0) as Int
 
-        initTeacherWidget()
+        initTabWidget()
         // This check runs on every create, so the settings page opens each time while
         // notifications stay off.
         if (!NotificationsUtils.areNotificationsEnabled(this)) {
@@ -94,7 +93,7 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
      * again once every requested permission is granted, so both paths end in getVersionInfo.
      */
     @AfterPermissionGranted(1)
-    private fun openAudioFinally() {
+    private fun openStorageFinally() {
         ActivityManager1.getVersionInfo(this)
     }
 
@@ -122,15 +121,15 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
         Log.i("mainactivity", "sending token to server. token:$token")
     }
 
-    private fun initTeacherWidget() {
-        showExit(true)
+    private fun initTabWidget() {
+        observeOnlineStatus(true)
         // Tabs are cleared first because onNewIntent rebuilds them. Without this, every rebuild
         // would add duplicate tabs.
         tabHost.clearAllTabs()
         if (acManage == 1) {
             val workTab = LayoutInflater.from(applicationContext).inflate(R.layout.tab_indicator_statistics_right, null)
-            (workTab.findViewById<View>(R.id.tab_icon_imv) as ImageView).setImageResource(R.drawable.tab_home)
-            (workTab.findViewById<View>(R.id.tab_text_tv) as TextView).setText(R.string.tab_manager)
+            workTab.findViewById<ImageView>(R.id.tab_icon_imv).setImageResource(R.drawable.tab_home)
+            workTab.findViewById<TextView>(R.id.tab_text_tv).setText(R.string.tab_manager)
             tabHost.addTab(
                 tabHost.newTabSpec(MANAGER.toString()).setIndicator(workTab).setContent(
                     Intent(
@@ -142,13 +141,13 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
         }
 
         val workTab = LayoutInflater.from(applicationContext).inflate(R.layout.tab_indicator_statistics_right, null)
-        (workTab.findViewById<View>(R.id.tab_icon_imv) as ImageView).setImageResource(R.drawable.tab_center)
-        (workTab.findViewById<View>(R.id.tab_text_tv) as TextView).setText(R.string.tab_center)
+        workTab.findViewById<ImageView>(R.id.tab_icon_imv).setImageResource(R.drawable.tab_center)
+        workTab.findViewById<TextView>(R.id.tab_text_tv).setText(R.string.tab_center)
         tabHost.addTab(tabHost.newTabSpec(CENTER.toString()).setIndicator(workTab).setContent(Intent(this, CallCenterActivity::class.java)))
 
         val nabTab = LayoutInflater.from(applicationContext).inflate(R.layout.tab_indicator_statistics_right, null)
-        (nabTab.findViewById<View>(R.id.tab_icon_imv) as ImageView).setImageResource(R.drawable.tab_mine)
-        (nabTab.findViewById<View>(R.id.tab_text_tv) as TextView).setText(R.string.tab_mine)
+        nabTab.findViewById<ImageView>(R.id.tab_icon_imv).setImageResource(R.drawable.tab_mine)
+        nabTab.findViewById<TextView>(R.id.tab_text_tv).setText(R.string.tab_mine)
         tabHost.addTab(
             tabHost.newTabSpec(MINE.toString()).setIndicator(nabTab).setContent(
                 Intent(
@@ -233,13 +232,13 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onDestroy() {
         super.onDestroy()
-        showExit(false)
+        observeOnlineStatus(false)
     }
 
     /**
      * 注册或注销在线状态变化的观察者
      */
-    fun showExit(register: Boolean) {
+    fun observeOnlineStatus(register: Boolean) {
         // Passing true registers the observer and false unregisters the same one.
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, register)
     }
@@ -331,7 +330,7 @@ class MainActivity : TabActivity(), EasyPermissions.PermissionCallbacks {
         // alive. The tabs are then rebuilt to match it; the rebuild registers the status observer
         // again, so it is unregistered first.
         acManage = SPUtil.get(this, SPUtil.MANAGER, 0) as Int
-        showExit(false)
-        initTeacherWidget()
+        observeOnlineStatus(false)
+        initTabWidget()
     }
 }
