@@ -29,7 +29,7 @@ class UpdateService : Service() {
     internal val CHANNEL_NAME = "maibo"
 
     private var notification: Notification?= null
-    internal lateinit var builder1: NotificationCompat.Builder
+    internal lateinit var builder: NotificationCompat.Builder
     private val NOTIFI_ID = 124
 
     private var url: String ?= null
@@ -45,34 +45,33 @@ class UpdateService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(AppUtils.getVerName(this), CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
             notificationManager!!.createNotificationChannel(notificationChannel)
-            builder1 = NotificationCompat.Builder(this, AppUtils.getVerName(this))
+            builder = NotificationCompat.Builder(this, AppUtils.getVerName(this))
         }else {
-            builder1 = NotificationCompat.Builder(this)
+            builder = NotificationCompat.Builder(this)
         }
-        builder1.setSmallIcon(R.mipmap.ic_launcher)
-        builder1.setContentTitle(getString(R.string.version_update_title))
-        builder1.setContentText(getString(R.string.version_update_prepare))
-        builder1.setAutoCancel(true)
-        notification = builder1.build()
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setContentTitle(getString(R.string.version_update_title))
+        builder.setContentText(getString(R.string.version_update_prepare))
+        builder.setAutoCancel(true)
+        notification = builder.build()
         notificationManager!!.notify(NOTIFI_ID,notification)
         url?.let { downLoad(it) }
         return super.onStartCommand(intent, flags, startId)
     }
 
     private fun downLoad(url: String) {
-        var downloadUtil = DownloadUtil()
-        downloadUtil.downloadFile(url, object : DownloadListener {
+        DownloadUtil().downloadFile(url, object : DownloadListener {
             override fun onStart() {
             }
 
             override fun onProgress(progress: Int) {
                 Log.e(TAG, "onProgress: $progress")
                 if (progress == 100) {
-                    builder1.setContentText(getString(R.string.version_update_end))
+                    builder.setContentText(getString(R.string.version_update_end))
                 }else {
-                    builder1.setContentText("正在下载:$progress%")
+                    builder.setContentText("正在下载:$progress%")
                 }
-                notification = builder1.build()
+                notification = builder.build()
                 notificationManager!!.notify(NOTIFI_ID,notification)
             }
 
@@ -84,8 +83,8 @@ class UpdateService : Service() {
 
             override fun onError(error: String) {
                 // 处理下载失败的逻辑
-                builder1.setContentText(getString(R.string.version_update_error_restart))
-                notification = builder1.build()
+                builder.setContentText(getString(R.string.version_update_error_restart))
+                notification = builder.build()
                 notificationManager!!.notify(NOTIFI_ID,notification)
                 stopSelf()
             }

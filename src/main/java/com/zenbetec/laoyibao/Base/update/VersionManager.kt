@@ -43,15 +43,15 @@ class VersionManager {
         force: Boolean,
         info: VersionInfo
     ) {
-        var ss: Array<String>
+        var buttons: Array<String>
         if (force) {
-            ss = arrayOf(
+            buttons = arrayOf(
                 context.get()!!.getString(
                     R.string.go_update
                 ), ""
             )
         } else {
-            ss = arrayOf(
+            buttons = arrayOf(
                 context.get()!!.getString(
                     R.string.go_update
                 ), context.get()!!.getString(
@@ -69,15 +69,15 @@ class VersionManager {
 
                     val apk = url.substring(url.lastIndexOf("."), url.length)
                     if (apk == ".apk") {
-                        var new = ""
+                        var localVersion = ""
                         try {
-                            new = checkLocal()
+                            localVersion = checkLocal()
                         } catch (e: Exception) {
                             FileUtils.apkFile?.delete()
-                            new = "-1"
+                            localVersion = "-1"
                         }
 
-                        if (new == info.versionCode) {
+                        if (localVersion == info.versionCode) {
                             //最新
                             try {
 
@@ -120,18 +120,18 @@ class VersionManager {
                     updateClickBack.back("")
                 }
             },
-            ss
+            buttons
         )
 
     }
 
 
     private fun ContextDownload(url: String) {
-        val updateView_ = DialogUtils.getInstance().alertNumberProgress(context.get()!!)
-        val progress = updateView_.findViewById<ProgressBar>(R.id.progress)
-        val tvInstall = updateView_.findViewById<TextView>(R.id.tvInstall)
-        val tvTitle = updateView_.findViewById<TextView>(R.id.tvTitle)
-        val tvCancel = updateView_.findViewById<TextView>(R.id.tvcancle)
+        val updateView = DialogUtils.getInstance().alertNumberProgress(context.get()!!)
+        val progress = updateView.findViewById<ProgressBar>(R.id.progress)
+        val tvInstall = updateView.findViewById<TextView>(R.id.tvInstall)
+        val tvTitle = updateView.findViewById<TextView>(R.id.tvTitle)
+        val tvCancel = updateView.findViewById<TextView>(R.id.tvcancle)
         tvCancel.visibility = View.INVISIBLE
         tvInstall.visibility = View.INVISIBLE
         DownloadUtil().downloadFile(url, object : DownloadListener {
@@ -178,24 +178,24 @@ class VersionManager {
 
 
     private fun checkLocal(): String {
-        val list = FileUtils.apkFile!!.absolutePath
-        val pi = context.get()!!.packageManager.getPackageArchiveInfo(list, PackageManager.GET_ACTIVITIES)
+        val apkPath = FileUtils.apkFile!!.absolutePath
+        val pi = context.get()!!.packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES)
         return pi.versionName
     }
 
     private fun checkLocalPackageName(): String {
-        val list = FileUtils.apkFile!!.absolutePath
-        val pi = context.get()!!.packageManager.getPackageArchiveInfo(list, PackageManager.GET_ACTIVITIES)
+        val apkPath = FileUtils.apkFile!!.absolutePath
+        val pi = context.get()!!.packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES)
         return pi.packageName
     }
 
 
     private fun toInstall() {
-        val updateView_ = DialogUtils.getInstance().alertNumberProgress(context.get()!!)
-        val progress = updateView_.findViewById<ProgressBar>(R.id.progress)
-        val tvInstall = updateView_.findViewById<TextView>(R.id.tvInstall)
-        val tvTitle = updateView_.findViewById<TextView>(R.id.tvTitle)
-        val tvCancel = updateView_.findViewById<TextView>(R.id.tvcancle)
+        val updateView = DialogUtils.getInstance().alertNumberProgress(context.get()!!)
+        val progress = updateView.findViewById<ProgressBar>(R.id.progress)
+        val tvInstall = updateView.findViewById<TextView>(R.id.tvInstall)
+        val tvTitle = updateView.findViewById<TextView>(R.id.tvTitle)
+        val tvCancel = updateView.findViewById<TextView>(R.id.tvcancle)
 
         tvTitle.text = context.get()!!.getString(R.string.version_update_end)
         progress.setProgress(100)
