@@ -65,7 +65,6 @@ class MyApplication : Application() {
     private fun registerAVChatIncomingCallObserver(register: Boolean) {
         var lastChatId: Long = 0
         AVChatManager.getInstance().observeIncomingCall({ avChatData ->
-            val extra = avChatData.extra
             Log.d("observeIncomingCall", avChatData.chatId.toString())
             if (lastChatId == avChatData.chatId) {
                 return@observeIncomingCall

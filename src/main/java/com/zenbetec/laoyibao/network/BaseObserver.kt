@@ -82,9 +82,6 @@ abstract class BaseObserver<T> : Observer<T> {
             } else {
                 onFailure(throwable)
             }
-
-
-            throwable.message
         } catch (e: Exception) {
             e.printStackTrace()
         }

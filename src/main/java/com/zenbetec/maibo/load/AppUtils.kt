@@ -51,11 +51,7 @@ class AppUtils {
                 if (Integer.parseInt(onlineSplits[2]) > Integer.parseInt(localSplits[2])) {
                     return true
                 }
-            } else {
-                Integer.parseInt(onlineSplits[1]) < Integer.parseInt(localSplits[1])
             }
-        } else {
-            Integer.parseInt(onlineSplits[0]) < Integer.parseInt(localSplits[0])
         }
         return false
     }

@@ -50,7 +50,7 @@ class InputAttendancePopwindow(private val context: Context):  PopupWindow(conte
     private fun init(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.pop_base_input_attendance, null)
         contentView=view
-        tv_sure = view.findViewById<View>(com.zenbetec.maibo1.R.id.out_attendance_confirm) as TextView?
+        tv_sure = view.findViewById<TextView>(com.zenbetec.maibo1.R.id.out_attendance_confirm)
         tv_sure?.setOnClickListener {
             // The popup is dismissed first, so the dimming is already reversed when the callback
             // runs.
@@ -59,7 +59,7 @@ class InputAttendancePopwindow(private val context: Context):  PopupWindow(conte
                 mSingleButtonCallBack!!.onPositive()
             }
         }
-        tv_cancle = view.findViewById<View>(com.zenbetec.maibo1.R.id.out_attendance_cancel) as TextView?
+        tv_cancle = view.findViewById<TextView>(com.zenbetec.maibo1.R.id.out_attendance_cancel)
         tv_cancle?.setOnClickListener{
             dismiss()
             if (mCancelButtonCallBack != null) {
@@ -68,8 +68,8 @@ class InputAttendancePopwindow(private val context: Context):  PopupWindow(conte
             }
         }
 
-        tv_title = view.findViewById<View>(R.id.pop_title) as TextView?
-        et_input = view.findViewById<View>(R.id.et_input) as EditText?
+        tv_title = view.findViewById<TextView>(R.id.pop_title)
+        et_input = view.findViewById<EditText>(R.id.et_input)
 
         this.width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT

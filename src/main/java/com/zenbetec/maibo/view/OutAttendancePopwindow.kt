@@ -54,7 +54,7 @@ class OutAttendancePopwindow(private val context: Context): PopupWindow(context)
         val conentView: View = LayoutInflater.from(context).inflate(R.layout.pop_base_out_attendance, null)
         contentView = conentView
         //实例化点击事件
-        tv_sure = conentView.findViewById<View>(com.zenbetec.maibo1.R.id.out_attendance_confirm) as TextView?
+        tv_sure = conentView.findViewById<TextView>(com.zenbetec.maibo1.R.id.out_attendance_confirm)
         tv_sure?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 dismiss()
@@ -65,7 +65,7 @@ class OutAttendancePopwindow(private val context: Context): PopupWindow(context)
             }
         })
 
-        tv_cancle = conentView.findViewById<View>(com.zenbetec.maibo1.R.id.out_attendance_cancel) as TextView?
+        tv_cancle = conentView.findViewById<TextView>(com.zenbetec.maibo1.R.id.out_attendance_cancel)
         //取消按钮
         tv_cancle?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

@@ -2,7 +2,6 @@ package com.zenbetec.maibo.ui.activity
 
 import android.Manifest
 import android.content.Intent
-import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
@@ -288,9 +287,9 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
                         // A parkLaneType of 1 uses InputPlateActivity. Every other value,
                         // including a null mInfo, uses InputPlateOutActivity.
                         if (mInfo?.parkLaneType == 1) {
-                            startActivityForResult(Intent(this@AcceptingActivity, InputPlateActivity::class.java).putExtra(BundleKeys.INFO, mInfo as Parcelable?), IS_INPUT_PLATE)
+                            startActivityForResult(Intent(this@AcceptingActivity, InputPlateActivity::class.java).putExtra(BundleKeys.INFO, mInfo), IS_INPUT_PLATE)
                         } else {
-                            startActivityForResult(Intent(this@AcceptingActivity, InputPlateOutActivity::class.java).putExtra(BundleKeys.INFO, mInfo as Parcelable?), IS_INPUT_PLATE)
+                            startActivityForResult(Intent(this@AcceptingActivity, InputPlateOutActivity::class.java).putExtra(BundleKeys.INFO, mInfo), IS_INPUT_PLATE)
                         }
                     }
                     1 -> {
@@ -335,8 +334,7 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
                 finish()
             }
         })
-        var mView: View = titlebar
-        popwindow.showAtLocation(mView,Gravity.CENTER,0,0)
+        popwindow.showAtLocation(titlebar,Gravity.CENTER,0,0)
     }
 
     private fun showComplete() {
@@ -358,8 +356,7 @@ class AcceptingActivity : BaseMVPActivity<AcceptingContract.AcceptingView, Accep
                 iPresenter?.callDealInfo(this@AcceptingActivity, mOparete)
             }
         })
-        var mView:View = titlebar
-        popwindow.showAtLocation(mView,Gravity.CENTER,0,0)
+        popwindow.showAtLocation(titlebar,Gravity.CENTER,0,0)
     }
 
     private fun receiveInComingCall() {
