@@ -52,12 +52,12 @@ object DESUtil {
         cipher.init(Cipher.ENCRYPT_MODE, deskey, zeroIv)
 
         // 正式执行加密操作，需要时先压缩
-        val resultfault: ByteArray = if (upLoadIsPress) {
+        val encrypted: ByteArray = if (upLoadIsPress) {
             cipher.doFinal(compressForGzip(src));
         } else {
             cipher.doFinal(src)
         }
-        return resultfault
+        return encrypted
     }
 
 
