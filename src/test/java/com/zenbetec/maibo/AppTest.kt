@@ -126,8 +126,20 @@ abstract class AppTest {
     fun loadMore(list: RecyclerView) {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitUntil("list end") { !list.canScrollVertically(1) }
+        drag(list, 500f, 100f)
+    }
+
+    /** Pulls [list] down from its top, as a user refreshes. */
+    fun refresh(list: RecyclerView) {
+        list.scrollToPosition(0)
+        waitUntil("list top") { !list.canScrollVertically(-1) }
+        drag(list, 400f, 700f)
+    }
+
+    /** Drags the refresh layout around [list] from [fromY] to [toY]. */
+    private fun drag(list: RecyclerView, fromY: Float, toY: Float) {
         val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to fromY, MotionEvent.ACTION_MOVE to toY, MotionEvent.ACTION_UP to toY))
             (list.parent as View).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
     }
 }

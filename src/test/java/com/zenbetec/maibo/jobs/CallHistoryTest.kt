@@ -1,7 +1,5 @@
 package com.zenbetec.maibo.jobs
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -20,17 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class CallHistoryTest : AppTest() {
-    /** Drags the list by [dy] pixels from its end (< 0, load more) or its top (> 0, refresh). */
-    private fun drag(page: View, dy: Float) {
-        val rv = page.findViewById<RecyclerView>(R.id.rv_content)
-        if (dy < 0) return loadMore(rv)
-        rv.scrollToPosition(0)
-        waitUntil("list top") { !rv.canScrollVertically(-1) }
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 400f + dy, MotionEvent.ACTION_UP to 400f + dy))
-            page.findViewById<View>(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
-    }
-
     @Test
     fun searchFindsAHandledCallAndItsRowOpensTheDetails() {
         signIn()
@@ -75,10 +62,10 @@ class CallHistoryTest : AppTest() {
         waitUntil("search result") { rv.adapter!!.itemCount == 1 }
         page.findViewById<View>(R.id.iv_delete).performClick()
         waitUntil("whole first page") { rv.adapter!!.itemCount == 10 }
-        unreachable { drag(page, -300f) }   // a failed load-more asks for its page again
-        drag(page, -300f)
+        unreachable { loadMore(rv) }   // a failed load-more asks for its page again
+        loadMore(rv)
         waitUntil("second page") { rv.adapter!!.itemCount == 14 }
-        drag(page, 300f)
+        refresh(rv)
         waitUntil("refreshed first page") { rv.adapter!!.itemCount == 10 }
     }
 }

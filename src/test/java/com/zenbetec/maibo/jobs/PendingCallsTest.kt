@@ -1,7 +1,5 @@
 package com.zenbetec.maibo.jobs
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONArray
@@ -19,16 +17,8 @@ import org.junit.Test
 
 class PendingCallsTest : AppTest() {
     private fun page(a: CallCenterActivity) = a.supportFragmentManager.fragments.first { it is CallCenterFragment }.view!!
-    private fun rows(a: CallCenterActivity) = page(a).findViewById<RecyclerView>(R.id.rv_content).adapter!!.itemCount
-
-    /** Drags the list by [dy] pixels: down (> 0) refreshes, up (< 0) loads more. */
-    private fun drag(a: CallCenterActivity, dy: Float) {
-        if (dy < 0) return loadMore(page(a).findViewById(R.id.rv_content))
-        val layout = page(a).findViewById<View>(R.id.refreshLayout)
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 400f + dy, MotionEvent.ACTION_UP to 400f + dy))
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
-    }
+    private fun list(a: CallCenterActivity) = page(a).findViewById<RecyclerView>(R.id.rv_content)
+    private fun rows(a: CallCenterActivity) = list(a).adapter!!.itemCount
 
     /** The backend's call records, to add or settle calls behind the app's back. */
     private fun calls() = stored("calls")
@@ -46,12 +36,12 @@ class PendingCallsTest : AppTest() {
         signIn(type = 4)
         val a = start(CallCenterActivity::class.java).get()
         waitUntil("first page") { rows(a) == 10 }
-        unreachable { drag(a, -300f) }   // a failed load-more asks for its page again
-        drag(a, -300f)
+        unreachable { loadMore(list(a)) }   // a failed load-more asks for its page again
+        loadMore(list(a))
         waitUntil("second page") { rows(a) == 12 }
         // all shown: a further pull asks nothing (with the server gone, a request would toast)
         backend.stop()
-        drag(a, -300f)
+        loadMore(list(a))
         repeat(10) { waitUntil { true }; Thread.sleep(30) }
         assertNull(toast())
         assertEquals(12, rows(a))
@@ -72,7 +62,7 @@ class PendingCallsTest : AppTest() {
         assertNull(nextStarted(a))
         // both calls handled elsewhere: a pull down reloads to the empty view
         calls().forEach { (it as JSONObject)["callStatus"] = 2 }
-        drag(a, 300f)
+        refresh(list(a))
         waitUntil("empty list") { rows(a) == 0 }
         assertEquals(View.VISIBLE, page(a).findViewById<View>(R.id.rl_empty).visibility)
     }

@@ -1,7 +1,6 @@
 package com.zenbetec.maibo.jobs
 
 import android.app.Activity
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -76,14 +75,14 @@ class StaffAccountsTest : AppTest() {
         add.tv_choose_role.performClick()
         val picker = shadowOf(app).latestPopupWindow as ListRoleShowPopwindow
         waitUntil("first page") { texts(picker).size == 10 }
-        unreachable { pullUp(picker.refreshLayout) }   // a failed page is asked for again
-        pullUp(picker.refreshLayout)
+        unreachable { loadMore(picker.refreshLayout.findViewById(R.id.rv_build)) }   // a failed page is asked for again
+        loadMore(picker.refreshLayout.findViewById(R.id.rv_build))
         waitUntil("second page") { texts(picker).size > 10 }
         assertEquals(listOf("Administrator", "Seat staff") + (3..20).map { "Role $it" }, texts(picker))
         // closed and opened again, it goes on with the third page
         picker.dismiss()
         add.tv_choose_role.performClick()
-        pullUp(picker.refreshLayout)
+        loadMore(picker.refreshLayout.findViewById(R.id.rv_build))
         waitUntil("third page") { texts(picker).size > 20 }
         assertEquals(listOf("Administrator", "Seat staff") + (3..22).map { "Role $it" }, texts(picker))
     }
@@ -97,11 +96,6 @@ class StaffAccountsTest : AppTest() {
         loadMore(list.rv_account)
         waitUntil("second page") { names(list).size == 13 }
         assertEquals("User 13", names(list).last())
-    }
-
-    private fun pullUp(view: View) {
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f))
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
     }
 
     private fun accounts(): AccountManagerActivity {
